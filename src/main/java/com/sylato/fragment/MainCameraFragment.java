@@ -1,0 +1,99 @@
+package com.sylato.fragment;
+
+import android.app.Fragment;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sylato.bean.DeviceInfo;
+import com.sylato.db.DatabaseManager;
+import com.velbevo.NoNotifyHelpActivity;
+import com.velbevo.QAHelpActivity;
+import com.wise.findcampro.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 设备列表
+ */
+public class MainCameraFragment extends Fragment implements View.OnClickListener {
+    public static List<DeviceInfo> DeviceList = new ArrayList<DeviceInfo>();
+    private static MainCameraFragment instance;
+
+    private ArrayAdapter<DeviceInfo> mAdapter;
+
+    public static MainCameraFragment getInstance() {
+        return instance;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        instance = this;
+        View view = inflater.inflate(R.layout.fragment_main_camera, container, false);
+        mAdapter = new ArrayAdapter<DeviceInfo>(getActivity(), android.R.layout.simple_list_item_2, android.R.id.text1, new ArrayList<DeviceInfo>()) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                View row = super.getView(position, convertView, parent);
+                DeviceInfo device = getItem(position);
+                ((TextView) row.findViewById(android.R.id.text1)).setText(device.nickName);
+                ((TextView) row.findViewById(android.R.id.text2)).setText(device.UID);
+                return row;
+            }
+        };
+        ((ListView) view.findViewById(R.id.device_lv)).setAdapter(mAdapter);
+        view.findViewById(R.id.qa_help_tv).setOnClickListener(this);
+        view.findViewById(R.id.no_notify_help_tv).setOnClickListener(this);
+        fillData();
+        return view;
+    }
+
+    /**
+     * 从数据库重新载入设备列表，已在列表中的设备保留其连接状态
+     */
+    public void fillData() {
+        List<DeviceInfo> saved = new DatabaseManager(getActivity()).getAllDevices();
+        List<DeviceInfo> shown = new ArrayList<DeviceInfo>();
+        for (DeviceInfo device : saved) {
+            DeviceInfo exist = getexistDevice(device.UID);
+            if (exist == null) {
+                DeviceList.add(device);
+                exist = device;
+            } else {
+                exist.DBID = device.DBID;
+                exist.nickName = device.nickName;
+            }
+            shown.add(exist);
+        }
+        mAdapter.clear();
+        mAdapter.addAll(shown);
+    }
+
+    public static DeviceInfo getexistDevice(String uid) {
+        for (DeviceInfo device : DeviceList) {
+            if (device.UID.equalsIgnoreCase(uid)) {
+                return device;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.qa_help_tv:
+                startActivity(new Intent(getActivity(), QAHelpActivity.class));
+                break;
+            case R.id.no_notify_help_tv:
+                startActivity(new Intent(getActivity(), NoNotifyHelpActivity.class));
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.sylato.util;
+
+public class CustomBufferHead {
+    public int length;
+    public int startcode;
+}
