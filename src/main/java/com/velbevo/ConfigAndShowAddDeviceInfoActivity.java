@@ -20,7 +20,6 @@ import android.widget.Toast;
 
 import com.decoder.xiaomi.H264Decoder;
 import com.tutk.IOTC.AVFrame;
-import com.tutk.IOTC.CPPPPChannelManagement;
 import com.tutk.IOTC.CPPPPIPCChannelManagement;
 import com.tutk.IOTC.LanSerchNVRResult;
 import com.tutk.IOTC.Monitor;
@@ -970,7 +969,7 @@ public class ConfigAndShowAddDeviceInfoActivity extends BaseActivity implements 
                                     // a 500 ms pause between stop and start. Shorter UIDs are left
                                     // to the polling thread.
                                     if (mDevice.UID.length() > 19) {
-                                        CPPPPChannelManagement.getInstance().StopPPPP(mDevice.UID);
+                                        CPPPPIPCChannelManagement.getInstance().StopPPPP(mDevice.UID);
                                         SystemClock.sleep(500);
                                         new Thread(new StartPPPPThreadOne(mDevice)).start();
                                     }

@@ -7,11 +7,16 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sylato.UbiaApplication;
 import com.sylato.bean.DeviceInfo;
 import com.sylato.db.DatabaseManager;
+import com.sylato.util.AddDeviceDrawableHelper;
+import com.sylato.util.StringUtils;
+import com.velbevo.ConfigAndShowAddDeviceInfoActivity;
 import com.velbevo.NoNotifyHelpActivity;
 import com.velbevo.QAHelpActivity;
 import com.wise.findcampro.R;
@@ -47,6 +52,7 @@ public class MainCameraFragment extends Fragment implements View.OnClickListener
             }
         };
         ((ListView) view.findViewById(R.id.device_lv)).setAdapter(mAdapter);
+        view.findViewById(R.id.add_bt).setOnClickListener(this);
         view.findViewById(R.id.qa_help_tv).setOnClickListener(this);
         view.findViewById(R.id.no_notify_help_tv).setOnClickListener(this);
         fillData();
@@ -74,6 +80,30 @@ public class MainCameraFragment extends Fragment implements View.OnClickListener
         mAdapter.addAll(shown);
     }
 
+    public void removeDeviceByUID(String uid) {
+        DeviceInfo device = getexistDevice(uid);
+        if (device != null) {
+            DeviceList.remove(device);
+        }
+        fillData();
+    }
+
+    public static boolean CheckgetexistDevice(String uid) {
+        return getexistDevice(uid) != null;
+    }
+
+    /**
+     * 数据库中已保存的设备，没有时返回 null
+     */
+    public static DeviceInfo getLoaclDevice(String uid) {
+        for (DeviceInfo device : new DatabaseManager(UbiaApplication.getInstance()).getAllDevices()) {
+            if (device.UID.equalsIgnoreCase(uid)) {
+                return device;
+            }
+        }
+        return null;
+    }
+
     public static DeviceInfo getexistDevice(String uid) {
         for (DeviceInfo device : DeviceList) {
             if (device.UID.equalsIgnoreCase(uid)) {
@@ -86,6 +116,16 @@ public class MainCameraFragment extends Fragment implements View.OnClickListener
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.add_bt:
+                String uid = StringUtils.dealUIDData(((EditText) getView().findViewById(R.id.uid_et)).getText().toString());
+                if (uid.length() > 0) {
+                    AddDeviceDrawableHelper.scanResult = uid;
+                    Intent intent = new Intent(getActivity(), ConfigAndShowAddDeviceInfoActivity.class);
+                    intent.putExtra("SCANRESULT_STR", uid);
+                    intent.putExtra("ADDTYPE_CONFIG_STR", 0);
+                    startActivityForResult(intent, 1113);
+                }
+                break;
             case R.id.qa_help_tv:
                 startActivity(new Intent(getActivity(), QAHelpActivity.class));
                 break;
@@ -94,6 +134,13 @@ public class MainCameraFragment extends Fragment implements View.OnClickListener
                 break;
             default:
                 break;
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 1113 && resultCode == 1114) {
+            fillData();
         }
     }
 }

@@ -1,0 +1,7 @@
+package com.sylato.bean;
+
+/**
+ * 设备固件升级信息
+ */
+public class UpdateType {
+}
