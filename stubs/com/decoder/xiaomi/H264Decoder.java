@@ -16,7 +16,7 @@ public class H264Decoder {
     private final byte[][] buffer = Picture.create(1920, 1088, ColorSpace.YUV420J).getData();
     private Picture picture;
 
-    public boolean decode(byte[] data, int len, int timestamp) {
+    public boolean decode(byte[] data, int len, long timestamp) {
         try {
             Picture decoded = decoder.decodeFrame(ByteBuffer.wrap(data, 0, len), buffer);
             if (decoded == null) {

@@ -12,8 +12,9 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Part of the P2P SDK stand-in: the camera behind a UID (a device, not rebuilt). It keeps its own
- * state and, while a stream is open, encodes real H.264 frames (with jcodec) of a picture it draws:
- * a moving bar and the time.
+ * state (password, settings, SD card and its recordings, Wi-Fi, network, presets, firmware) and,
+ * while a stream is open, encodes real H.264 frames (with jcodec) of a picture it draws: a moving
+ * bar and the time (the recorded time in playback); while its audio is on it sends PCM.
  */
 public class SimulatedCamera {
     public static final int WIDTH = 320, HEIGHT = 192;
@@ -27,10 +28,41 @@ public class SimulatedCamera {
     public volatile boolean session, loggedIn;
     public volatile int sleepTime = 100;
     public volatile int framesSent;
+    public volatile boolean paused;
     private volatile Thread stream;
+    private volatile Thread audio;
+
+    // settings, as the advance-info answer reports them
+    public int videoflips, envmode, motionsensitivity = 2, motionEnable = 1, recordmode = 1, irsetting, irLedMode;
+    public int speakerVolume = 155, micVolume = 155, osdEnable = 1, summerTime, timeZone = 20, audioCodec = 144;
+    public int sdTotal = 30720, sdFree = 15360;
+    public String firmware = "2.1.0", uboot = "1.0.2", kernel = "3.10.14", rootfs = "2.1.0";
+    public final String newFirmware = "2.2.0";
+    public final byte[] recordTime = new byte[64];
+    public int streamType = -1;
+    public boolean armed;
+    public int ptzMode;
+    // talk: frames and bytes received, with the codec of the last frame
+    public volatile int talkFrames, talkBytes, talkCodec;
+    public boolean talking;
+    // Wi-Fi: the access points it sees (SSID, security, signal, password) and the one it uses
+    public final String[][] accessPoints = {{"HomeNet", "10", "82", "homenet88"}, {"Office-5", "6", "55", "office2024"}, {"Guest", "0", "31", ""}};
+    public String wifiSsid = "HomeNet";
+    // network
+    public boolean dhcp = true;
+    public int[] ip = {192, 168, 1, 20}, mask = {255, 255, 255, 0}, gateway = {192, 168, 1, 1}, dns = {192, 168, 1, 1};
+    // PTZ presets: index to name; 31 is the watch (guard) position
+    public final java.util.TreeMap<Integer, String> presets = new java.util.TreeMap<Integer, String>();
+    public int guardSwitch, guardDelay;
 
     private SimulatedCamera(String uid) {
         this.uid = uid;
+        System.arraycopy(Packet.intToByteArray_Little(7), 0, recordTime, 0, 4);
+        for (int i = 4; i < 11; i++) {
+            recordTime[i] = 1;
+        }
+        presets.put(0, "门口");
+        presets.put(1, "客厅");
     }
 
     public static SimulatedCamera get(String uid) {
@@ -48,25 +80,50 @@ public class SimulatedCamera {
         return uid.matches("[A-Z0-9]{20}([A-Z0-9]{4})?");
     }
 
-    public synchronized void startStream(final FrameSink sink) {
+    /** Frame sizes of the streams: 0 HD, 1 SD, 2 full HD (scaled down here). */
+    public static int width(int streamType) {
+        return streamType == 0 ? 480 : streamType == 2 ? 640 : WIDTH;
+    }
+
+    public static int height(int streamType) {
+        return streamType == 0 ? 272 : streamType == 2 ? 368 : HEIGHT;
+    }
+
+    /**
+     * Opens a stream of the given type. A live stream (startTime 0) shows the time now; a playback
+     * stream shows the recorded time, from startTime (UTC seconds) on.
+     */
+    public synchronized void startStream(final int streamType, final int startTime, final FrameSink sink) {
         if (stream != null) {
             return;
         }
+        this.streamType = streamType;
         stream = new Thread("camera-" + uid) {
             public void run() {
                 H264Encoder encoder = H264Encoder.createH264Encoder();
                 encoder.setKeyInterval(20);
-                Picture picture = Picture.create(WIDTH, HEIGHT, ColorSpace.YUV420J);
+                Picture picture = Picture.create(width(streamType), height(streamType), ColorSpace.YUV420J);
+                long begin = System.currentTimeMillis();
                 ByteBuffer out = ByteBuffer.allocate(encoder.estimateBufferSize(picture));
                 int n = 0;
                 while (stream == this) {
-                    draw(picture, n++);
+                    if (paused) {
+                        try {
+                            Thread.sleep(sleepTime);
+                        } catch (InterruptedException e) {
+                            return;
+                        }
+                        begin += sleepTime;
+                        continue;
+                    }
+                    long shown = startTime == 0 ? System.currentTimeMillis() : startTime * 1000L + System.currentTimeMillis() - begin;
+                    draw(picture, n++, shown);
                     out.clear();
                     VideoEncoder.EncodedFrame frame = encoder.encodeFrame(picture, out);
                     ByteBuffer data = frame.getData();
                     byte[] bytes = new byte[data.remaining()];
                     data.get(bytes);
-                    sink.onFrame(bytes, frame.isKeyFrame() ? 1 : 0);
+                    sink.onFrame(bytes, frame.isKeyFrame() ? 1 : 0, (int) (shown / 1000));
                     framesSent++;
                     try {
                         Thread.sleep(sleepTime);
@@ -92,21 +149,76 @@ public class SimulatedCamera {
         return stream != null;
     }
 
-    private static void draw(Picture picture, int n) {
+    /** Sends 20 ms frames of 8 kHz PCM (a 440 Hz tone) while the audio is on. */
+    public synchronized void startAudio(final AudioSink sink) {
+        if (audio != null) {
+            return;
+        }
+        audio = new Thread("camera-audio-" + uid) {
+            public void run() {
+                long timestamp = 0;
+                while (audio == this) {
+                    byte[] pcm = new byte[320];
+                    for (int i = 0; i < 160; i++) {
+                        short v = (short) (8000 * Math.sin(2 * Math.PI * 440 * (timestamp * 8 + i) / 8000.0));
+                        pcm[i * 2] = (byte) v;
+                        pcm[i * 2 + 1] = (byte) (v >> 8);
+                    }
+                    sink.onAudio(pcm, timestamp);
+                    timestamp += 20;
+                    try {
+                        Thread.sleep(20);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                }
+            }
+        };
+        audio.setDaemon(true);
+        audio.start();
+    }
+
+    public synchronized void stopAudio() {
+        Thread t = audio;
+        audio = null;
+        if (t != null) {
+            t.interrupt();
+        }
+    }
+
+    public boolean isSendingAudio() {
+        return audio != null;
+    }
+
+    /** Recordings kept on the SD card: for each of the last 7 days, 08:00-09:00 and 14:00-16:30. */
+    public boolean hasRecording(int utcSecond) {
+        long now = System.currentTimeMillis() / 1000;
+        if (sdTotal <= 0 || utcSecond > now || utcSecond < now - 7 * 24 * 3600) {
+            return false;
+        }
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(utcSecond * 1000L);
+        int minute = c.get(Calendar.HOUR_OF_DAY) * 60 + c.get(Calendar.MINUTE);
+        return (minute >= 8 * 60 && minute < 9 * 60) || (minute >= 14 * 60 && minute < 16 * 60 + 30);
+    }
+
+    private static void draw(Picture picture, int n, long timeMillis) {
         byte[] y = picture.getPlaneData(0), u = picture.getPlaneData(1), v = picture.getPlaneData(2);
-        int bar = (n * 8) % WIDTH;
-        for (int row = 0; row < HEIGHT; row++) {
-            for (int col = 0; col < WIDTH; col++) {
+        int w = picture.getWidth(), h = picture.getHeight();
+        int bar = (n * 8) % w;
+        for (int row = 0; row < h; row++) {
+            for (int col = 0; col < w; col++) {
                 boolean inBar = col >= bar && col < bar + 32;
-                y[row * WIDTH + col] = (byte) ((inBar ? 200 : 40 + row / 4) - 128);
+                y[row * w + col] = (byte) ((inBar ? 200 : 40 + row / 4) - 128);
                 if (row % 2 == 0 && col % 2 == 0) {
-                    int c = (row / 2) * (WIDTH / 2) + col / 2;
+                    int c = (row / 2) * (w / 2) + col / 2;
                     u[c] = (byte) (inBar ? -60 : 20);
                     v[c] = (byte) (inBar ? 70 : -10);
                 }
             }
         }
         Calendar now = Calendar.getInstance();
+        now.setTimeInMillis(timeMillis);
         String time = String.format("%02d%02d%02d", now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), now.get(Calendar.SECOND));
         for (int i = 0; i < time.length(); i++) {
             int glyph = DIGITS[time.charAt(i) - '0'];
@@ -115,7 +227,7 @@ public class SimulatedCamera {
                     if ((glyph >> ((4 - gy) * 3 + (2 - gx)) & 1) != 0) {
                         for (int py = 0; py < 4; py++) {
                             for (int px = 0; px < 4; px++) {
-                                y[(8 + gy * 4 + py) * WIDTH + 8 + i * 16 + (i / 2) * 8 + gx * 4 + px] = (byte) 127;
+                                y[(8 + gy * 4 + py) * w + 8 + i * 16 + (i / 2) * 8 + gx * 4 + px] = (byte) 127;
                             }
                         }
                     }
@@ -125,6 +237,10 @@ public class SimulatedCamera {
     }
 
     public interface FrameSink {
-        void onFrame(byte[] data, int type);
+        void onFrame(byte[] data, int type, int sectime);
+    }
+
+    public interface AudioSink {
+        void onAudio(byte[] pcm, long timestamp);
     }
 }

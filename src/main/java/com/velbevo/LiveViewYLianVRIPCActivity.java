@@ -374,7 +374,7 @@ public class LiveViewYLianVRIPCActivity extends BaseActivity implements GestureD
     private TextView dns_tv;
 
     private String[] timeZoneList;
-    private CPPPPChannelManagement mChannelManagement;
+    private CPPPPIPCChannelManagement mChannelManagement;
     private GestureDetector mGestureDetector;
 
 
@@ -3844,7 +3844,7 @@ public class LiveViewYLianVRIPCActivity extends BaseActivity implements GestureD
                 packet.header = p;
                 // The queue is given the caller's array without copying it here.
                 packet.data = pcm;
-                AudioBuffer.addPacket(packet);
+                AudioBuffer.enqueue(packet);
             }
         }
     }
@@ -6780,7 +6780,7 @@ public class LiveViewYLianVRIPCActivity extends BaseActivity implements GestureD
 					wheelMain.a(year, month, day, hour, min);
 
 				    if (mPopupWindowDialog != null) {
-				    	mPopupWindowDialog.showAtLocation(findViewById(R.id.rlmonitor),
+				    	mPopupWindowDialog.showAtLocation((View) findViewById(R.id.rlmonitor),
 				          Gravity.CENTER, 0, 0);
 				    }
 					if (myHorizontalScrollView.getCurrentYear() < 10) {

@@ -28,7 +28,7 @@ public class DatabaseManager {
      * 添加设备，返回新行的 id
      */
     public long addDevice(String nickName, String uid, String devName, String devPwd, String viewAccount, String viewPassword,
-                          int eventNotification, int channelIndex, int isPublic, int maxChannel, int apMode, int devMode,
+                          int eventNotification, int channelIndex, int isPublic, int maxChannel, int apMode, int putMode,
                           int devKind, int faceDirection, int isVR) {
         ContentValues values = new ContentValues();
         values.put("dev_nickname", nickName);
@@ -42,7 +42,7 @@ public class DatabaseManager {
         values.put("camera_public", isPublic);
         values.put("max_channel", maxChannel);
         values.put("ap_mode", apMode);
-        values.put("dev_mode", devMode);
+        values.put("put_mode", putMode);
         values.put("dev_kind", devKind);
         values.put("face_direction", faceDirection);
         values.put("is_vr", isVR);
@@ -50,6 +50,45 @@ public class DatabaseManager {
         long id = db.insert(TABLE_DEVICE, null, values);
         db.close();
         return id;
+    }
+
+    /**
+     * 修改设备名称、账号密码等
+     */
+    public void updateDeviceInfoByDBID(long dbId, String uid, String nickName, String devName, String devPwd, String viewAccount,
+                                       String viewPassword, int eventNotification, int channelIndex, boolean isPublic) {
+        ContentValues values = new ContentValues();
+        values.put("dev_uid", uid);
+        values.put("dev_nickname", nickName);
+        values.put("dev_name", devName);
+        values.put("dev_pwd", devPwd);
+        values.put("view_acc", viewAccount);
+        values.put("view_pwd", viewPassword);
+        values.put("event_notification", eventNotification);
+        values.put("camera_channel", channelIndex);
+        values.put("camera_public", isPublic ? 1 : 0);
+        update(values, "_id = ?", String.valueOf(dbId));
+    }
+
+    //安装方式
+    public void updatePutmode(String uid, int putMode) {
+        ContentValues values = new ContentValues();
+        values.put("put_mode", putMode);
+        update(values, "dev_uid = ?", uid);
+    }
+
+    //设备的推送事件能力与能力位 106
+    public void upDateCameraCapabilityInfo(String uid, int pushCaps, byte capability106) {
+        ContentValues values = new ContentValues();
+        values.put("push_caps", pushCaps);
+        values.put("capability106", capability106);
+        update(values, "dev_uid = ?", uid);
+    }
+
+    private void update(ContentValues values, String where, String arg) {
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
+        db.update(TABLE_DEVICE, values, where, new String[]{arg});
+        db.close();
     }
 
     /**
@@ -67,6 +106,10 @@ public class DatabaseManager {
                     cursor.getString(cursor.getColumnIndexOrThrow("dev_pwd")),
                     cursor.getInt(cursor.getColumnIndexOrThrow("camera_public")) == 1);
             device.DBID = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
+            device.EventNotification = cursor.getInt(cursor.getColumnIndexOrThrow("event_notification"));
+            device.channelIndex = cursor.getInt(cursor.getColumnIndexOrThrow("camera_channel"));
+            device.setInstallmode(cursor.getInt(cursor.getColumnIndexOrThrow("put_mode")));
+            device.SetCapability106((byte) cursor.getInt(cursor.getColumnIndexOrThrow("capability106")));
             list.add(device);
         }
         cursor.close();
@@ -84,8 +127,8 @@ public class DatabaseManager {
             db.execSQL("CREATE TABLE " + TABLE_DEVICE + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, "
                     + "dev_nickname TEXT, dev_uid TEXT, dev_name TEXT, dev_pwd TEXT, view_acc TEXT, view_pwd TEXT, "
                     + "event_notification INTEGER, camera_channel INTEGER, camera_public INTEGER, "
-                    + "max_channel INTEGER, ap_mode INTEGER, dev_mode INTEGER, dev_kind INTEGER, "
-                    + "face_direction INTEGER, is_vr INTEGER)");
+                    + "max_channel INTEGER, ap_mode INTEGER, put_mode INTEGER, dev_kind INTEGER, "
+                    + "face_direction INTEGER, is_vr INTEGER, push_caps INTEGER, capability106 INTEGER)");
         }
 
         @Override

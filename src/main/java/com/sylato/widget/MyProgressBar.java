@@ -10,6 +10,10 @@ import android.widget.ProgressBar;
 public class MyProgressBar {
     private final Dialog dialog;
 
+    public MyProgressBar(Context context) {
+        this(context, null);
+    }
+
     public MyProgressBar(Context context, String content) {
         dialog = new Dialog(context);
         dialog.setCancelable(false);
@@ -27,5 +31,13 @@ public class MyProgressBar {
         if (dialog.isShowing()) {
             dialog.dismiss();
         }
+    }
+
+    public void dismiss() {
+        hide();
+    }
+
+    public boolean isShowing() {
+        return dialog.isShowing();
     }
 }

@@ -1,0 +1,5 @@
+package com.timeline.callback;
+
+public interface RollBackToCurrentTimeCallBack {
+    void RollBackToCurrentTimecallback(int rightNeedScroll);
+}

@@ -1,0 +1,9 @@
+package com.wifiap.listener;
+
+import com.tutk.IOTC.AVIOCTRLDEFs;
+
+import java.util.List;
+
+public interface ListenerGetWifiAp {
+    void getSWifiApCallback(List<AVIOCTRLDEFs.SWifiAp> wifiList);
+}

@@ -1,0 +1,22 @@
+package kankan.wheel.widget.timewheeltools;
+
+import android.app.Activity;
+import android.util.DisplayMetrics;
+
+/**
+ * 屏幕尺寸
+ */
+public class d {
+    private final Activity activity;
+
+    public d(Activity activity) {
+        this.activity = activity;
+    }
+
+    //屏幕高度（像素）
+    public int a() {
+        DisplayMetrics metrics = new DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        return metrics.heightPixels;
+    }
+}
