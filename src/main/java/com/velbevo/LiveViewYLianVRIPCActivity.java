@@ -1280,6 +1280,21 @@ public class LiveViewYLianVRIPCActivity extends BaseActivity implements GestureD
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		initHandlers();
+		arrayOfBitmap = new Bitmap[2];
+		width = new int[1];
+		height = new int[1];
+		H264Decoder = new H264Decoder();
+		bInitH264 = true;
+		recodeHelper = new FrameRecorder();
+		resetHardDecoding = new Object();
+		presetList = new ArrayList<PresetInfo>();
+		mPresetAdapter = new PresetAdapter();
+		settingTopMenuList = new ArrayList<VelbeVoLiveViewTopMenu>();
+		mImageInfos = new ArrayList<ImageInfo>();
+		mGroupImageMap = new TreeMap<String, ArrayList<ImageInfo>>();
+		QR_WIDTH = QR_HEIGHT = 400;
+		isruning = true;
 		IsPlayReceiver = false;
 		mGestureDetector = new GestureDetector(this, new MyGestureListener(this));
 		setContentView(R.layout.new_ipc_live_glview_portrait);
@@ -1340,6 +1355,171 @@ public class LiveViewYLianVRIPCActivity extends BaseActivity implements GestureD
 	}
 
 
+
+	/**
+	 * 各消息的处理：mHandler 画面，handler 设备状态与设置，checkHandler 固件升级，presetHandle 预置位，
+	 * photoHandle 相册
+	 */
+	private void initHandlers() {
+		mHandler = new Handler() {
+			@Override
+			public void handleMessage(Message msg) {
+				switch (msg.what) {
+				case 1: // 第一帧已显示
+					isOneShow = false;
+					mProgressBar.dismiss();
+					break;
+				case 1234: // 在线人数
+					String number = retext + msg.getData().getInt("onlinenum");
+					text_number.setText(number);
+					if (text_number_new != null) {
+						text_number_new.setText(number);
+					}
+					break;
+				case 1236: // 回放画面的时间
+					int sectime = msg.getData().getInt("sectime");
+					rockbacktoLive_photo.setText(DateUtils.utc_SecToTime(sectime));
+					if (!myHorizontalScrollView.isOperating) {
+						myHorizontalScrollView.scrollToTime(sectime - myHorizontalScrollView.getToadyStartTime());
+					}
+					break;
+				case 1237: // 直播画面的时间
+					rockbacktoLive_photo.setText(msg.getData().getString("sectime"));
+					text_time.setText(msg.getData().getString("sectime"));
+					break;
+				case 1238: // 设备截图作为首帧
+					monitor.receiveFrameData(snapshopBytes, true);
+					break;
+				case 99: // 横屏控制栏显示 14 秒后收起
+					if (isHorizontal && isControlShow) {
+						changeControl();
+					}
+					break;
+				}
+			}
+		};
+		handler = new Handler() {
+			@Override
+			public void handleMessage(Message msg) {
+				switch (msg.what) {
+				case 0: // 连接状态
+					int param = msg.getData().getInt("param");
+					mDevice.connectionStatus = param;
+					if (param == 10) {
+						CPPPPIPCChannelManagement.getInstance().Logindevice(mDevice.UID, mDevice.viewAccount, mDevice.viewPassword);
+					} else if (param == 2) {
+						mProgressBar.dismiss();
+						if (!mDevice.online) {
+							mDevice.online = true;
+							mDevice.offline = false;
+							mDevice.lineing = false;
+							mDevice.Status = getString(R.string.ZaiXian);
+							mDevice.isHaveIframe = false;
+							CPPPPIPCChannelManagement.getInstance().StartPPPPLivestream(mDevUID, streamType);
+						}
+					} else if (param == 3 || param == 5 || param == 6 || param == 7 || param == 8 || param == 9) {
+						mProgressBar.dismiss();
+						mDevice.online = false;
+						mDevice.offline = true;
+						mDevice.lineing = false;
+						mDevice.Status = getString(param == 9 ? R.string.LianJieShiBai : R.string.LiXian);
+						showToast(mDevice.Status);
+					}
+					break;
+				case 98: // 照片已保存
+					showToast(R.string.ZhaoPianYiBaoCun);
+					break;
+				case 222: // 设备正在连接新的 WiFi
+					mProgressBar.show();
+					break;
+				case 1112: // WiFi 状态：arg1 为 2 时正在连接，其余为设备答复的状态与信号强度
+					if (msg.arg1 == 2) {
+						CPPPPIPCChannelManagement.getInstance().getWifiState(mDevUID);
+					} else if (wifi_signl_iv != null) {
+						mProgressBar.dismiss();
+						wifi_signl_iv.setBackgroundResource(NetworkUtil.getWifiLevelRes((byte) msg.arg2));
+					}
+					break;
+				case 0x2801: // 设备的 WiFi 列表已更新
+					CPPPPIPCChannelManagement.getInstance().getWifiState(mDevUID);
+					break;
+				case 961: // 设备信息已读取
+					mProgressBar.dismiss();
+					if (!isHorizontal && camera_name_tv != null) {
+						setSettingData();
+					}
+					break;
+				case 1234: // 网络设置成功
+				case 1235:
+					mProgressBar.dismiss();
+					showToast(msg.what == 1234 ? R.string.XiuGaiChengGong : R.string.XiuGaiShiBai);
+					break;
+				}
+			}
+		};
+		checkHandler = new Handler() {
+			@Override
+			public void handleMessage(Message msg) {
+				switch (msg.what) {
+				case 104: // 升级进度
+					if (mUpdateProgressDialog != null && mUpdateProgressDialog.isShowing() && progressValue < 125) {
+						progressValue += 5;
+						configure_pb.setProgress((int) progressValue);
+						configure_tv.setText((int) (progressValue * 100 / 125) + "%");
+						sendEmptyMessageDelayed(104, 2 * 1000);
+					}
+					break;
+				case 103: // 升级完成
+					removeMessages(100);
+					removeMessages(104);
+					showUpdatedResult(true);
+					CPPPPIPCChannelManagement.getInstance().PPPPGetDevAdvanceInfoCTL(mDevUID);
+					break;
+				case 100: // 升级超时
+				case 101: // 升级失败
+					removeMessages(100);
+					removeMessages(104);
+					showUpdatedResult(false);
+					break;
+				}
+			}
+		};
+		presetHandle = new Handler() {
+			@Override
+			public void handleMessage(Message msg) {
+				switch (msg.what) {
+				case 2: // 一个预置位
+					presetList.add(new PresetInfo(msg.getData().getString("presetName"), msg.getData().getInt("presetIndex")));
+					break;
+				case 997: // 预置位列表结束
+					mPresetAdapter.notifyDataSetChanged();
+					showPresetListInfo();
+					break;
+				case 0x3E3: // 995：进入页面或读到设备能力；996/998/999：改名、删除、添加成功后重新获取列表
+				case 996:
+				case 998:
+				case 999:
+					if (isSupportPreset || mDevice.getFgSupportPreset() == 1) {
+						presetList.clear();
+						isThisGetList = true;
+						CPPPPIPCChannelManagement.getInstance().getPresetList(mDevUID);
+					}
+					break;
+				case 1000: // 设备拒绝
+					showToast(R.string.XiuGaiShiBai);
+					break;
+				}
+			}
+		};
+		photoHandle = new Handler() {
+			@Override
+			public void handleMessage(Message msg) {
+				// 1 扫描完成，1111 没有该设备的目录
+				mDataImageListVelbevoAdapter.setData(mGroupImageMap);
+				live_photo_tip_ll.setVisibility(msg.what == 1 && !mGroupImageMap.isEmpty() ? View.GONE : View.VISIBLE);
+			}
+		};
+	}
 
 	public void initExitPopupWindow_Infrared() {
 		popv_infrared = LayoutInflater.from(this).inflate(R.layout.popup_i,

@@ -31,15 +31,16 @@ public class MainActivityTest {
     }
 
     @Test
-    public void launcherListsSavedDevices() {
+    public void launcherListsSavedDevicesAndConnectsThem() {
         new DatabaseManager(RuntimeEnvironment.getApplication()).addDevice("门口", "ABCD1234567890EFGHIJ", "", "", "admin", "admin",
                 3, 0, 0, 0, 0, 4, 1, -1, 0);
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        com.velbevo.AddDeviceTest.waitUntil(() -> MainCameraFragment.getexistDevice("ABCD1234567890EFGHIJ").online);
         ListView list = activity.findViewById(R.id.device_lv);
         shadowOf(list).populateItems();
         assertEquals(1, list.getChildCount());
         assertEquals("门口", ((TextView) list.getChildAt(0).findViewById(android.R.id.text1)).getText().toString());
-        assertEquals("ABCD1234567890EFGHIJ", ((TextView) list.getChildAt(0).findViewById(android.R.id.text2)).getText().toString());
+        assertEquals("ABCD1234567890EFGHIJ    在线", ((TextView) list.getChildAt(0).findViewById(android.R.id.text2)).getText().toString());
     }
 
     @Test

@@ -1,10 +1,9 @@
 package com.sylato.util;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.media.MediaScannerConnection;
 import android.os.Handler;
-import android.provider.MediaStore;
 import android.widget.Toast;
 
 import com.sylato.UbiaApplication;
@@ -18,7 +17,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * 截图保存到相册：PHOTO_SAVE_URL/uid/IMG_yyyyMMdd_HHmmss.jpg，登记到系统图库，完成后给 handler 发 98
+ * 截图保存到相册：PHOTO_SAVE_URL/uid/IMG_yyyyMMdd_HHmmss.jpg，交给系统图库扫描，保存后给 handler 发 98
  */
 public class SavePhoto {
     private final Bitmap bitmap;
@@ -43,10 +42,7 @@ public class SavePhoto {
             Toast.makeText(context, R.string.PaiZhaoShiBai, Toast.LENGTH_SHORT).show();
             return;
         }
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-        context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, new String[]{"image/jpeg"}, null);
         if (handler != null) {
             handler.sendEmptyMessage(98);
         }
