@@ -1,5 +1,8 @@
 package HeavenTao.Audio;
 
+import android.Manifest;
+import android.app.ActivityThread;
+import android.content.pm.PackageManager;
 import android.media.AudioFormat;
 import android.media.AudioManager;
 import android.media.AudioRecord;
@@ -11,7 +14,9 @@ import android.media.MediaRecorder;
  * cancelling, noise suppression, resampling in native code). This plain thread records from
  * AudioRecord and plays through AudioTrack in 20 ms frames, and calls the subclass hooks in the
  * library's order: a() once, then per frame the mic frame, the speaker frame and b(), until
- * b == 1, then c(). The processing settings are accepted and not applied.
+ * b == 1, then c(). The processing settings are accepted and not applied. Like the library it
+ * opens the mic when it is created, and only with the RECORD_AUDIO permission: without it G
+ * stays null and no mic frames come.
  */
 public abstract class c extends Thread {
     public AudioRecord G;
@@ -36,6 +41,19 @@ public abstract class c extends Thread {
     /** the frame that was played */
     public abstract void a(short[] pcm);
 
+    public c() {
+        G = openMic(samplingRate);
+    }
+
+    private static AudioRecord openMic(int rate) {
+        if (ActivityThread.currentApplication().checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+            return null;
+        }
+        int recMin = AudioRecord.getMinBufferSize(rate, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
+        return new AudioRecord(MediaRecorder.AudioSource.VOICE_COMMUNICATION, rate, AudioFormat.CHANNEL_IN_MONO,
+                AudioFormat.ENCODING_PCM_16BIT, Math.max(recMin, rate / 25 * 2));
+    }
+
     public void a(int samplingRate) {
         this.samplingRate = samplingRate;
     }
@@ -55,13 +73,14 @@ public abstract class c extends Thread {
         int samples = samplingRate / 50;
         AudioTrack track = null;
         try {
-            int recMin = AudioRecord.getMinBufferSize(samplingRate, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
-            G = new AudioRecord(MediaRecorder.AudioSource.VOICE_COMMUNICATION, samplingRate, AudioFormat.CHANNEL_IN_MONO,
-                    AudioFormat.ENCODING_PCM_16BIT, Math.max(recMin, samples * 4));
+            if (G != null && G.getSampleRate() != samplingRate) {
+                G.release();
+                G = openMic(samplingRate);
+            }
             int playMin = AudioTrack.getMinBufferSize(samplingRate, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT);
             track = new AudioTrack(AudioManager.STREAM_VOICE_CALL, samplingRate, AudioFormat.CHANNEL_OUT_MONO,
                     AudioFormat.ENCODING_PCM_16BIT, Math.max(playMin, samples * 4), AudioTrack.MODE_STREAM);
-            if (G.getState() == AudioRecord.STATE_INITIALIZED) {
+            if (G != null && G.getState() == AudioRecord.STATE_INITIALIZED) {
                 G.startRecording();
             }
             track.play();

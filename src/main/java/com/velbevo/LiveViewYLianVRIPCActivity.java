@@ -2859,6 +2859,20 @@ public class LiveViewYLianVRIPCActivity extends BaseActivity implements GestureD
 
         pop_1080p_fl.setOnClickListener(this);
 
+        pop_normal_fl = (FrameLayout) mPopViewSetting.findViewById(R.id.pop_normal_fl);
+        pop_rotate_fl = (FrameLayout) mPopViewSetting.findViewById(R.id.pop_rotate_fl);
+        pop_mirror_fl = (FrameLayout) mPopViewSetting.findViewById(R.id.pop_mirror_fl);
+        pop_mirror_rotate_fl = (FrameLayout) mPopViewSetting.findViewById(R.id.pop_mirror_rotate_fl);
+        pop_indoor50_fl = (FrameLayout) mPopViewSetting.findViewById(R.id.pop_indoor50_fl);
+        pop_indoor60_fl = (FrameLayout) mPopViewSetting.findViewById(R.id.pop_indoor60_fl);
+        pop_outdoor_fl = (FrameLayout) mPopViewSetting.findViewById(R.id.pop_outdoor_fl);
+        auto_pir = (FrameLayout) mPopViewSetting.findViewById(R.id.auto_pir);
+        night_ir = (FrameLayout) mPopViewSetting.findViewById(R.id.night_ir);
+        day_ir = (FrameLayout) mPopViewSetting.findViewById(R.id.day_ir);
+        for (View row : new View[]{pop_normal_fl, pop_rotate_fl, pop_mirror_fl, pop_mirror_rotate_fl, pop_indoor50_fl,
+                pop_indoor60_fl, pop_outdoor_fl, auto_pir, night_ir, day_ir}) {
+            row.setOnClickListener(this);
+        }
     }
 
     /**
@@ -4021,6 +4035,7 @@ public class LiveViewYLianVRIPCActivity extends BaseActivity implements GestureD
                 p.size = size;
                 p.timestamp = timeStamp;
                 p.magic = 0xff00ff;
+                p.codecId = mDevice.getAudioCodec();
                 packet.header = p;
                 // The queue is given the caller's array without copying it here.
                 packet.data = pcm;

@@ -1,75 +1,28 @@
 package com.velbevo;
 
-import static com.velbevo.AddDeviceTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.velbevo.AddDeviceTest.waitUntil;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.view.KeyEvent;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import com.sylato.MainActivity;
 import com.sylato.UbiaApplication;
-import com.sylato.db.DatabaseManager;
-import com.sylato.fragment.MainCameraFragment;
 import com.sylato.vr.GLView;
 import com.tutk.IOTC.SimulatedCamera;
 import com.wise.findcampro.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
-@RunWith(RobolectricTestRunner.class)
-public class LiveViewTest {
-    private static int count;
-    protected String uid;
-    protected ActivityController<LiveViewYLianVRIPCActivity> controller;
-    protected LiveViewYLianVRIPCActivity live;
-
-    /** Saves a camera, lets the launcher connect it, taps it and opens the live view it starts. */
-    @Before
-    public void openFromLauncher() {
-        MainCameraFragment.DeviceList.clear();
-        uid = String.format("LIVE%016d", ++count + getClass().hashCode() % 1000 * 100);
-        new DatabaseManager(RuntimeEnvironment.getApplication()).addDevice("客厅", uid, "", "", "admin", "admin", 3, 0, 0, 0, 0, 4, 1, -1, 0);
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil(() -> MainCameraFragment.getexistDevice(uid).online);
-        ListView list = main.findViewById(R.id.device_lv);
-        shadowOf(list).populateItems();
-        shadowOf(list).performItemClick(0);
-        Intent started = shadowOf(main).getNextStartedActivity();
-        controller = Robolectric.buildActivity(LiveViewYLianVRIPCActivity.class, started).setup();
-        live = controller.get();
-        waitUntil(() -> live.findViewById(R.id.monitorLayout) != null
-                && ((GLView) live.findViewById(R.id.monitorLayout)).getLastPlayingView() != null);
-    }
-
-    @After
-    public void close() {
-        if (!live.isDestroyed()) {
-            controller.pause().stop().destroy();
-        }
-    }
-
-    protected SimulatedCamera camera() {
-        return SimulatedCamera.get(uid);
-    }
-
+public class LiveViewTest extends LiveViewCase {
     @Test
     public void drawsTheCameraFramesAndViewerCount() {
         GLView monitor = live.findViewById(R.id.monitorLayout);
