@@ -6030,6 +6030,7 @@ public class LiveViewYLianVRIPCActivity extends BaseActivity implements GestureD
      */
     private void sendChangeProtection(int enable) {
         mProgressBar.show();
+        isProtectionCanChange = true;
         CPPPPIPCChannelManagement.getInstance()
                 .Write433Data(mDevice.UID, 8458,
                         AVIOCTRLDEFs.SMsg_SENSOR_ALARM_TUTK_EDIT_INFO_STRUCT.parseContent(enable, 0, 0, 0,

@@ -46,12 +46,25 @@ public abstract class LiveViewCase {
         live = controller.get();
         waitUntil(() -> live.findViewById(R.id.monitorLayout) != null
                 && ((GLView) live.findViewById(R.id.monitorLayout)).getLastPlayingView() != null);
+        // the device info is asked for a second after the stream starts
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        waitUntil(() -> MainCameraFragment.getexistDevice(uid).getAudioCodec() != 0
+                && ((android.widget.TextView) live.findViewById(R.id.sdcard_free_size_tv)).length() > 0);
+        settleMain();
     }
 
     @After
     public void close() {
         if (!live.isDestroyed()) {
             controller.pause().stop().destroy();
+        }
+    }
+
+    /** Lets messages that the camera's answers posted reach the screen. */
+    protected static void settleMain() {
+        for (int i = 0; i < 5; i++) {
+            java.util.concurrent.locks.LockSupport.parkNanos(20_000_000L);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
         }
     }
 
