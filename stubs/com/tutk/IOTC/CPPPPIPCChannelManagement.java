@@ -1,5 +1,7 @@
 package com.tutk.IOTC;
 
+import android.content.Context;
+
 import com.baidu.push.DevIpAddressCallback_Manager;
 import com.baidu.push.GetProtectStateCallback_Manager;
 import com.baidu.push.PushWifiStateCallback_Manager;
@@ -174,8 +176,8 @@ public class CPPPPIPCChannelManagement {
                 (int) System.currentTimeMillis(), new AVFrame(data, 0x0a, 5)));
     }
 
-    public void StartPPPPLivestream(String uid, int streamType, BridgeService.PlayInterface playInterface) {
-        setPlayInterface(playInterface);
+    // the SDK is handed the caller's context; frames go to the registered play interface
+    public void StartPPPPLivestream(String uid, int streamType, Context context) {
         StartPPPPLivestream(uid, streamType);
     }
 

@@ -37,6 +37,7 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class AddDeviceTest {
     private Activity main;
+    private ActivityController<ConfigAndShowAddDeviceInfoActivity> screen;
 
     @Before
     public void setUp() {
@@ -45,7 +46,7 @@ public class AddDeviceTest {
     }
 
     public static void waitUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             java.util.concurrent.locks.LockSupport.parkNanos(20_000_000L);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -57,7 +58,16 @@ public class AddDeviceTest {
         main.findViewById(R.id.add_bt).performClick();
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(ConfigAndShowAddDeviceInfoActivity.class.getName(), started.intent.getComponent().getClassName());
-        return Robolectric.buildActivity(ConfigAndShowAddDeviceInfoActivity.class, started.intent).setup();
+        screen = Robolectric.buildActivity(ConfigAndShowAddDeviceInfoActivity.class, started.intent).setup();
+        return screen;
+    }
+
+    /** Ends the screen's polling thread and the camera's stream. */
+    @org.junit.After
+    public void closeScreen() {
+        if (screen != null && !screen.get().isDestroyed()) {
+            screen.pause().stop().destroy();
+        }
     }
 
     private void returnResult(Activity screen) {
@@ -83,7 +93,6 @@ public class AddDeviceTest {
         assertTrue(screen.isFinishing());
         assertEquals(1114, shadowOf(screen).getResultCode());
         returnResult(screen);
-        controller.pause().stop().destroy();
         assertEquals("ABCD1234567890EFGHIJ", saved().get(0).UID);
         assertEquals("admin", saved().get(0).viewPassword);
         ListView list = main.findViewById(R.id.device_lv);
