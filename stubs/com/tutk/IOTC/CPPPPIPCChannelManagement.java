@@ -29,7 +29,7 @@ import java.util.concurrent.Executors;
  * registers (BridgeService interfaces, the com.baidu.push managers, SWifiCallBack,
  * RecordBitmapManager), computed from the command and the camera's state, as the SDK does.
  * Status numbers given to callBackMessageNotify (msgType 0): 0 connecting, 10 session up (log in
- * now), 2 connected, 5 the UID can't be reached, 9 login failed.
+ * now), 2 connected, 3 the link was lost, 5 the UID can't be reached, 9 login failed.
  */
 public class CPPPPIPCChannelManagement {
     private static CPPPPIPCChannelManagement instance;
@@ -172,8 +172,15 @@ public class CPPPPIPCChannelManagement {
         if (myCamera != null) {
             myCamera.setStream(true, true);
         }
-        camera.startStream(streamType, 0, (data, type, sectime) -> play().callBackH264Data(uid, data, type, data.length, 1, sectime,
-                (int) System.currentTimeMillis(), new AVFrame(data, 0x0a, 5)));
+        camera.startStream(streamType, 0, new SimulatedCamera.FrameSink() {
+            public void onFrame(byte[] data, int type, int sectime) {
+                play().callBackH264Data(uid, data, type, data.length, 1, sectime, (int) System.currentTimeMillis(), new AVFrame(data, 0x0a, 5));
+            }
+
+            public void onLost() {
+                play().callBackMessageNotify(uid, 0, 3);
+            }
+        });
     }
 
     // the SDK is handed the caller's context; frames go to the registered play interface
@@ -587,11 +594,17 @@ public class CPPPPIPCChannelManagement {
             if (myCamera != null) {
                 myCamera.setStream(true, false);
             }
-            camera.startStream(1, time, (data, type, sectime) -> {
-                play().callBackH264Data(uid, data, type, data.length, 1, sectime, sectime, new AVFrame(data, 0x84, 5));
-                getCountBack back = countBack;
-                if (back != null) {
-                    back.countback(200);
+            camera.startStream(1, time, new SimulatedCamera.FrameSink() {
+                public void onFrame(byte[] data, int type, int sectime) {
+                    play().callBackH264Data(uid, data, type, data.length, 1, sectime, sectime, new AVFrame(data, 0x84, 5));
+                    getCountBack back = countBack;
+                    if (back != null) {
+                        back.countback(200);
+                    }
+                }
+
+                public void onLost() {
+                    play().callBackMessageNotify(uid, 0, 3);
                 }
             });
         });

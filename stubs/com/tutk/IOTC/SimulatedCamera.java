@@ -29,6 +29,8 @@ public class SimulatedCamera {
     public volatile int sleepTime = 100;
     public volatile int framesSent;
     public volatile boolean paused;
+    // a camera that loses power drops its session; the SDK notices while streaming
+    public volatile boolean poweredOn = true;
     private volatile Thread stream;
     private volatile Thread audio;
 
@@ -77,7 +79,7 @@ public class SimulatedCamera {
 
     /** A P2P UID is 20 letters and digits, or 24 with the model code. */
     public boolean reachable() {
-        return uid.matches("[A-Z0-9]{20}([A-Z0-9]{4})?");
+        return poweredOn && uid.matches("[A-Z0-9]{20}([A-Z0-9]{4})?");
     }
 
     /** Frame sizes of the streams: 0 HD, 1 SD, 2 full HD (scaled down here). */
@@ -107,6 +109,13 @@ public class SimulatedCamera {
                 ByteBuffer out = ByteBuffer.allocate(encoder.estimateBufferSize(picture));
                 int n = 0;
                 while (stream == this) {
+                    if (!poweredOn) {
+                        stream = null;
+                        session = false;
+                        loggedIn = false;
+                        sink.onLost();
+                        return;
+                    }
                     if (paused) {
                         try {
                             Thread.sleep(sleepTime);
@@ -238,6 +247,8 @@ public class SimulatedCamera {
 
     public interface FrameSink {
         void onFrame(byte[] data, int type, int sectime);
+
+        void onLost();
     }
 
     public interface AudioSink {

@@ -1294,6 +1294,28 @@ public class LiveViewYLianVRIPCActivity extends BaseActivity implements GestureD
 		mImageInfos = new ArrayList<ImageInfo>();
 		mGroupImageMap = new TreeMap<String, ArrayList<ImageInfo>>();
 		QR_WIDTH = QR_HEIGHT = 400;
+		drawablePwdListener = new EditTextDrawable.DrawableListener() {
+			@Override
+			public void onRight() {
+				pwd_flag_showpsd = !pwd_flag_showpsd;
+				pwdToggleShowpsd();
+			}
+
+			@Override
+			public void onLeft() {
+			}
+		};
+		drawableWifiListener = new EditTextDrawable.DrawableListener() {
+			@Override
+			public void onRight() {
+				wifi_flag_showpsd = !wifi_flag_showpsd;
+				toggleWifiShowpsd();
+			}
+
+			@Override
+			public void onLeft() {
+			}
+		};
 		isruning = true;
 		IsPlayReceiver = false;
 		mGestureDetector = new GestureDetector(this, new MyGestureListener(this));
@@ -6507,7 +6529,7 @@ public class LiveViewYLianVRIPCActivity extends BaseActivity implements GestureD
 		showpsdOn.setBounds(0, 0, showpsdOn.getIntrinsicWidth(),  
 				showpsdOn.getIntrinsicHeight()); 
 		showpsdOff.setBounds(0,0,showpsdOff.getIntrinsicWidth(),showpsdOff.getIntrinsicHeight());
-		wifi_new_pwd_et.setDrawableListener(drawablePwdListener);
+		wifi_new_pwd_et.setDrawableListener(drawableWifiListener);
 		toggleWifiShowpsd();
 		TextView okBtn = (TextView) view.findViewById(R.id.name_change_ok);
 		TextView cancelBtn = (TextView) view.findViewById(R.id.name_change_cancel);
