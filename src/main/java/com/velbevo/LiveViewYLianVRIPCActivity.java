@@ -5119,10 +5119,11 @@ public class LiveViewYLianVRIPCActivity extends BaseActivity implements GestureD
 				intent.putExtra("deviceInfo", mDevice);
 				intent.putExtra("isFromLive", true);
 				ArrayList<String> dayList = new ArrayList<String>();
-				// The TreeMap keeps day keys sorted, so a list position maps to the day at that
-				// index. An out-of-range position or an empty map opens the album without a
-				// searchDate. mGroupImageMap must be non-null by the time a row is clicked.
-				dayList.addAll(mGroupImageMap.keySet());
+				// The list shows the days newest first, so a list position maps to the day at that
+				// index of the descending keys. An out-of-range position or an empty map opens the
+				// album without a searchDate. mGroupImageMap must be non-null by the time a row is
+				// clicked.
+				dayList.addAll(mGroupImageMap.descendingKeySet());
 				if (dayList.size() > 0 && position<dayList.size()){
 					intent.putExtra("searchDate", dayList.get(position));
 				}
@@ -6990,12 +6991,12 @@ public class LiveViewYLianVRIPCActivity extends BaseActivity implements GestureD
 										calendar.setTimeInMillis(
 												myHorizontalScrollView.getToadyStartTime()*1000l);
 									 year = calendar.get(Calendar.YEAR);
-									 month = calendar.get(Calendar.MONTH);
+									 month = calendar.get(Calendar.MONTH) + 1;
 									 day = calendar.get(Calendar.DAY_OF_MONTH);
 									 hour = calendar.get(Calendar.HOUR_OF_DAY);
 									 min = calendar.get(Calendar.MINUTE);
 								
-					wheelMain.a(year, month, day, hour, min);
+					wheelMain.a(year, month - 1, day, hour, min);
 
 				    if (mPopupWindowDialog != null) {
 				    	mPopupWindowDialog.showAtLocation((View) findViewById(R.id.rlmonitor),

@@ -45,10 +45,11 @@ public class AddDeviceTest {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
+    /** Waits, with the main looper's clock running along, until the condition holds (10 s at most). */
     public static void waitUntil(BooleanSupplier condition) {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             java.util.concurrent.locks.LockSupport.parkNanos(20_000_000L);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
         }
     }
 

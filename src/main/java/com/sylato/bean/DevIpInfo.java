@@ -1,9 +1,11 @@
 package com.sylato.bean;
 
+import java.io.Serializable;
+
 /**
  * 设备网络信息：DHCP 开关与 IP、子网掩码、网关、DNS 各四段
  */
-public class DevIpInfo {
+public class DevIpInfo implements Serializable {
     public boolean fgDhcp;
     public int ipAddress1, ipAddress2, ipAddress3, ipAddress4;
     public int subNetMask1, subNetMask2, subNetMask3, subNetMask4;
