@@ -580,7 +580,7 @@ public class CPPPPIPCChannelManagement {
     /** Plays the recording from the given time; no recording there gives playStartError(-3). */
     public void SeekBitMapPlayBack(final String uid, final int time, long reserve, int serial, byte playType) {
         command(uid, camera -> {
-            stopStreams(camera);
+            camera.stopStream();
             ShouldClearBuffer clear = clearBuffer;
             if (clear != null) {
                 clear.shouldClearBuffer();
