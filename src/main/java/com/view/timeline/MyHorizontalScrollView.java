@@ -26,6 +26,10 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
     private RollBackToCurrentTimeCallBack rollBackCallBack;
     private int year, month, day;
     private byte showEventType;
+    //尚未布局时要移到的时刻，布局后再移
+    private int pendingTime = -1;
+    //刻度尺左右留的空白：本视图宽度的一半
+    private int half;
 
     public MyHorizontalScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -110,7 +114,31 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
     }
 
     public void scrollToTime(int secondOfDay) {
-        scrollTo(secondOfDay / timeRuler.getTimeUnit(), 0);
+        pendingTime = secondOfDay;
+        if (laidOut()) {
+            scrollTo(secondOfDay / timeRuler.getTimeUnit(), 0);
+            pendingTime = -1;
+        }
+    }
+
+    //刻度尺已按本视图的宽度布局
+    private boolean laidOut() {
+        return half > 0 && timeRuler.getWidth() == 24 * 3600 / timeRuler.getTimeUnit() + 2 * half;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        half = MeasureSpec.getSize(widthMeasureSpec) / 2;
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        if (pendingTime >= 0 && laidOut()) {
+            scrollTo(pendingTime / timeRuler.getTimeUnit(), 0);
+            pendingTime = -1;
+        }
     }
 
     private int centerTime() {
@@ -165,13 +193,11 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
 
         @Override
         protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-            int half = MyHorizontalScrollView.this.getWidth() / 2;
             setMeasuredDimension(24 * 3600 / getTimeUnit() + 2 * half, MeasureSpec.getSize(heightMeasureSpec));
         }
 
         @Override
         protected void onDraw(Canvas canvas) {
-            int half = MyHorizontalScrollView.this.getWidth() / 2;
             int h = getHeight();
             if (data != null) {
                 paint.setColor(Color.rgb(76, 175, 80));
