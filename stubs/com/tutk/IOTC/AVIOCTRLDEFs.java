@@ -13,7 +13,6 @@ public class AVIOCTRLDEFs {
         public byte mode;
         public byte enctype;
         public byte signal;
-        public byte status;
 
         public SWifiAp(String ssid, int enctype, int signal) {
             byte[] b = ssid.getBytes(StandardCharsets.UTF_8);
