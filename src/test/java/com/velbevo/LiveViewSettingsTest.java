@@ -2,7 +2,6 @@ package com.velbevo;
 
 import static com.velbevo.AddDeviceTest.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
