@@ -274,8 +274,12 @@ public class CPPPPIPCChannelManagement {
                     camera.videoflips, camera.envmode, camera.motionsensitivity, 0, camera.recordmode, camera.audioCodec, 60, 1,
                     camera.speakerVolume, camera.micVolume, 0, 1, 0, 1, 1, 1, camera.osdEnable, 0, 0, 1, ring,
                     "1", "1", "1", "0", "0", 0);
-            play().CallBack_CameraCapabilityInfo(uid, "IPC", "sim", 1, 0, 1, 1, 0, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1,
-                    1, 1, 0, 0, 0, 1, 0x07, 0);
+            MyCamera myCamera = getexistCamera(uid);
+            if (myCamera != null) {
+                myCamera.mBIpcType = camera.ipcType;
+            }
+            play().CallBack_CameraCapabilityInfo(uid, "IPC", "sim", 1, 0, 1, camera.ipcType, 0, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1,
+                    1, 1, 0, 0, 0, 1, camera.capability, 0);
         });
     }
 
@@ -503,7 +507,7 @@ public class CPPPPIPCChannelManagement {
     }
 
     public void goPreset(String uid, int index) {
-        command(uid, camera -> camera.ptzMode = camera.presets.containsKey(index) ? 100 + index : camera.ptzMode);
+        command(uid, camera -> camera.ptzMode = camera.presets.containsKey(index) ? camera.presetPositions.getOrDefault(index, camera.ptzMode) : camera.ptzMode);
     }
 
     private static boolean addable(SimulatedCamera camera, String name) {
@@ -519,6 +523,7 @@ public class CPPPPIPCChannelManagement {
                     free++;
                 }
                 camera.presets.put(free, name);
+                camera.presetPositions.put(free, camera.ptzMode);
             }
             play().callback_presetAddSuccess(ok);
         });
@@ -529,6 +534,7 @@ public class CPPPPIPCChannelManagement {
             boolean ok = !camera.presets.containsKey(31) && !camera.presets.containsValue(name);
             if (ok) {
                 camera.presets.put(31, name);
+                camera.presetPositions.put(31, camera.ptzMode);
                 camera.guardSwitch = fgSwitch;
                 camera.guardDelay = delaySec;
             }
@@ -536,8 +542,15 @@ public class CPPPPIPCChannelManagement {
         });
     }
 
+    /** Overwriting stores where the camera looks now under the preset. */
     public void replacePreset(String uid, String name, final int index) {
-        command(uid, camera -> play().callback_presetReSuccess(camera.presets.containsKey(index)));
+        command(uid, camera -> {
+            boolean ok = camera.presets.containsKey(index);
+            if (ok) {
+                camera.presetPositions.put(index, camera.ptzMode);
+            }
+            play().callback_presetReSuccess(ok);
+        });
     }
 
     public void rePreset(String uid, final String name, final int index) {

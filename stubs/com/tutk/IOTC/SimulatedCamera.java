@@ -42,7 +42,10 @@ public class SimulatedCamera {
     public final String newFirmware = "2.2.0";
     public final byte[] recordTime = new byte[64];
     public int streamType = -1;
+    // capabilities it reports: type 1 is an IP camera; bits 0 motion detection, 1 OSD, 2 volume
+    public int ipcType = 1, capability = 0x07;
     public boolean armed;
+    // where the camera looks: the last PTZ command, or the position of the preset it went to
     public int ptzMode;
     // talk: frames and bytes received, with the codec of the last frame
     public volatile int talkFrames, talkBytes, talkCodec;
@@ -55,6 +58,8 @@ public class SimulatedCamera {
     public int[] ip = {192, 168, 1, 20}, mask = {255, 255, 255, 0}, gateway = {192, 168, 1, 1}, dns = {192, 168, 1, 1};
     // PTZ presets: index to name; 31 is the watch (guard) position
     public final java.util.TreeMap<Integer, String> presets = new java.util.TreeMap<Integer, String>();
+    // the position stored with each preset
+    public final Map<Integer, Integer> presetPositions = new ConcurrentHashMap<Integer, Integer>();
     public int guardSwitch, guardDelay;
 
     private SimulatedCamera(String uid) {
@@ -65,9 +70,15 @@ public class SimulatedCamera {
         }
         presets.put(0, "门口");
         presets.put(1, "客厅");
+        presetPositions.put(0, 100);
+        presetPositions.put(1, 101);
     }
 
     public static SimulatedCamera get(String uid) {
+        if (uid == null) {
+            // a camera the SDK does not hold: never reached nor logged in, so nothing happens
+            return new SimulatedCamera("");
+        }
         String key = uid.toUpperCase();
         SimulatedCamera camera = cameras.get(key);
         if (camera == null) {

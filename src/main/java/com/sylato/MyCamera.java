@@ -31,8 +31,4 @@ public class MyCamera {
     public void setTimeTick(long timeTick) {
         this.timeTick = timeTick;
     }
-
-    public long getTimeTick() {
-        return timeTick;
-    }
 }

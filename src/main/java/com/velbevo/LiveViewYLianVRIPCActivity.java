@@ -1027,6 +1027,7 @@ public class LiveViewYLianVRIPCActivity extends BaseActivity implements GestureD
 		// 竖屏
 		setContentView(R.layout.new_ipc_live_glview_portrait);
 		isHorizontal = false;
+		isFristEnter = true;
 		
 		nowScreenWidth = getWindowManager().getDefaultDisplay().getWidth();
 
@@ -4454,6 +4455,7 @@ public class LiveViewYLianVRIPCActivity extends BaseActivity implements GestureD
 				jcAlarmRecChnFlag, jcPTZAlarmPresetFlag,
 				jcPTZAlarmCruiseFlag, jcSupportOffAi,
 				jcAlarmRingMotionTime[75] >>> 1 & 1);
+		MainCameraFragment.setFormattingSD(false);
 		mDevice.SetCapability(jcMainPushEventCaps,jcAlarmRingMotionTime[105]);
 		mDevice.SetCapability106(jcAlarmRingMotionTime[106]);
 		mDevice.setbP2pVersion(jcAlarmRingMotionTime[0x4f]);
@@ -5564,6 +5566,7 @@ public class LiveViewYLianVRIPCActivity extends BaseActivity implements GestureD
 			// therefore still hides them and is remembered, but shows no panel.
 			showOtherPanel(false);
 			this.showPanelSwitch = showPanelSwitch;
+			isFristEnter = false;
 			switch (showPanelSwitch) {
 				case 101:
 				/**-------------------照片面板信息---------------**/	

@@ -18,7 +18,6 @@ import com.sylato.util.DateUtils;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -35,7 +34,7 @@ public class PhotoForSingleDeviceActivity extends BaseActivity {
         File[] all = new File(UbiaApplication.PHOTO_SAVE_URL + device.UID + "/").listFiles();
         List<String> names = new ArrayList<String>();
         if (all != null) {
-            Arrays.sort(all);
+            Arrays.sort(all, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
             for (File f : all) {
                 String day = DateUtils.getStringTime(f.lastModified(), "yyyy-MM-dd");
                 String name = f.getName().toUpperCase();
@@ -44,7 +43,6 @@ public class PhotoForSingleDeviceActivity extends BaseActivity {
                 }
             }
         }
-        Collections.reverse(files);
         for (File f : files) {
             names.add(f.getName());
         }

@@ -37,12 +37,14 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class AddDeviceTest {
     private Activity main;
+    private ActivityController<MainActivity> mainController;
     private ActivityController<ConfigAndShowAddDeviceInfoActivity> screen;
 
     @Before
     public void setUp() {
         MainCameraFragment.DeviceList.clear();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        main = mainController.get();
     }
 
     /** Waits, with the main looper's clock running along, until the condition holds (10 s at most). */
@@ -94,11 +96,13 @@ public class AddDeviceTest {
         assertTrue(screen.isFinishing());
         assertEquals(1114, shadowOf(screen).getResultCode());
         returnResult(screen);
+        mainController.pause().resume();
         assertEquals("ABCD1234567890EFGHIJ", saved().get(0).UID);
         assertEquals("admin", saved().get(0).viewPassword);
         ListView list = main.findViewById(R.id.device_lv);
         shadowOf(list).populateItems();
         assertEquals("客厅", ((TextView) list.getChildAt(0).findViewById(android.R.id.text1)).getText().toString());
+        assertTrue(((TextView) list.getChildAt(0).findViewById(android.R.id.text2)).getText().toString().endsWith("在线"));
     }
 
     @Test

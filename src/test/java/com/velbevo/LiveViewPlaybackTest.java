@@ -22,6 +22,7 @@ import com.sylato.UbiaApplication;
 import com.sylato.fragment.MainCameraFragment;
 import com.sylato.util.DateUtils;
 import com.tutk.IOTC.CPPPPIPCChannelManagement;
+import com.tutk.IOTC.SimulatedCamera;
 import com.view.timeline.MyHorizontalScrollView;
 import com.wise.findcampro.R;
 
@@ -89,18 +90,21 @@ public class LiveViewPlaybackTest extends LiveViewCase {
         assertTrue(myCamera().isStartLiveStream());
     }
 
+    private void pickDate(int year, int month, int day) {
+        live.findViewById(R.id.playback_date_screen_img).performClick();
+        View popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((NumberPicker) popup.findViewById(R.id.wheel_year)).setValue(year);
+        ((NumberPicker) popup.findViewById(R.id.wheel_month)).setValue(month);
+        ((NumberPicker) popup.findViewById(R.id.wheel_day)).setValue(day);
+        popup.findViewById(R.id.textview_dialog_album).performClick();
+    }
+
     @Test
     public void dateWheelChangesTheDayAndAnEmptyDayCannotPlay() {
         openPlayback();
-        live.findViewById(R.id.playback_date_screen_img).performClick();
-        View popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_MONTH, -9);
-        ((NumberPicker) popup.findViewById(R.id.wheel_year)).setValue(day.get(Calendar.YEAR));
-        ((NumberPicker) popup.findViewById(R.id.wheel_month)).setValue(day.get(Calendar.MONTH) + 1);
-        ((NumberPicker) popup.findViewById(R.id.wheel_day)).setValue(day.get(Calendar.DAY_OF_MONTH));
-        popup.findViewById(R.id.textview_dialog_album).performClick();
-        assertEquals(DateUtils.getLocalTime(day.getTimeInMillis()), DateUtils.getLocalTime(ruler().getToadyStartTime() * 1000L));
+        pickDate(2025, 11, 20);
+        pickDate(2025, 10, 31);
+        assertEquals("2025-10-31", DateUtils.getStringTime(ruler().getToadyStartTime() * 1000L, "yyyy-MM-dd"));
         seek(8 * 3600 + 30 * 60);
         waitUntil(() -> "视频打开失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("视频打开失败", ShadowToast.getTextOfLatestToast());
@@ -123,12 +127,16 @@ public class LiveViewPlaybackTest extends LiveViewCase {
         File dir = new File(UbiaApplication.PHOTO_SAVE_URL + uid);
         dir.mkdirs();
         long now = System.currentTimeMillis();
-        File today = new File(dir, "IMG_today.jpg"), older = new File(dir, "IMG_older.jpg");
-        for (File f : new File[]{today, older}) {
+        live.findViewById(R.id.live_camera_fl).performClick();
+        File photo = dir.listFiles()[0];
+        photo.setLastModified(now - 2000);
+        File video = new File(dir, "20250101_000000.mp4"), older = new File(dir, "IMG_older.jpg");
+        for (File f : new File[]{video, older}) {
             try (FileOutputStream out = new FileOutputStream(f)) {
-                out.write(new byte[64]);
+                out.write(new byte[0x6400]); // smaller recordings are dropped
             }
         }
+        video.setLastModified(now);
         older.setLastModified(now - 2 * 24 * 3600 * 1000L);
         live.findViewById(R.id.photo_album_ll).performClick();
         ListView list = live.findViewById(R.id.live_photo_lv);
@@ -139,8 +147,11 @@ public class LiveViewPlaybackTest extends LiveViewCase {
         assertEquals(DateUtils.getStringTime(now, "yyyy-MM-dd"), intent.getStringExtra("searchDate"));
         PhotoForSingleDeviceActivity album = Robolectric.buildActivity(PhotoForSingleDeviceActivity.class, intent).setup().get();
         ListView files = (ListView) ((android.view.ViewGroup) ((android.view.ViewGroup) album.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
-        assertEquals(1, files.getAdapter().getCount());
-        assertEquals("IMG_today.jpg", files.getAdapter().getItem(0));
+        assertEquals(2, files.getAdapter().getCount());
+        assertEquals("the newer recording first", video.getName(), files.getAdapter().getItem(0));
+        shadowOf(files).performItemClick(1);
+        android.widget.ImageView preview = (android.widget.ImageView) ((android.view.ViewGroup) files.getParent()).getChildAt(0);
+        assertEquals(SimulatedCamera.width(0), ((android.graphics.drawable.BitmapDrawable) preview.getDrawable()).getBitmap().getWidth());
         // the last frame the screen keeps on leaving goes to shared storage, which this host does not have
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_REMOVED);
     }
@@ -186,8 +197,17 @@ public class LiveViewPlaybackTest extends LiveViewCase {
         addPreset("阳台");
         waitUntil(() -> live.getString(R.string.XiuGaiShiBai).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("a duplicate name is refused", 3, camera().presets.size());
-        // replace and delete are enabled by the screen's 5 s timer
+        // replace and delete are enabled by the screen's 5 s timer, again after each use
         java.util.concurrent.locks.LockSupport.parkNanos(5_500_000_000L);
+        camera().ptzMode = 7;
+        row(list, "书房").findViewById(R.id.replace_tv).performClick();
+        waitUntil(() -> Integer.valueOf(7).equals(camera().presetPositions.get(1)));
+        row(list, "门口").findViewById(R.id.preset_name_tv).performClick();
+        waitUntil(() -> camera().ptzMode == 100);
+        row(list, "书房").findViewById(R.id.preset_name_tv).performClick();
+        waitUntil(() -> camera().ptzMode == 7);
+        assertEquals("go-to returns to the overwritten position", 7, camera().ptzMode);
+        java.util.concurrent.locks.LockSupport.parkNanos(5_000_000_000L);
         row(list, "门口").findViewById(R.id.del_tv).performClick();
         waitUntil(() -> !camera().presets.containsValue("门口") && list.getAdapter().getCount() == 2);
         assertEquals(2, list.getAdapter().getCount());

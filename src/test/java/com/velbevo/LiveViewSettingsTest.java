@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -207,8 +208,36 @@ public class LiveViewSettingsTest extends LiveViewCase {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle(() -> device().sdFree == 30720);
         assertShows("30.0G/30.0G", R.id.sdcard_free_size_tv);
-        assertTrue(MainCameraFragment.FormattingSD);
-        MainCameraFragment.setFormattingSD(false);
+        camera().sdFree = 100;
+        click(R.id.format_sdcard_rl);
+        assertTrue("the format row asks again", ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(() -> camera().sdFree == 30720);
+        assertEquals("a second format reaches the camera", 30720, camera().sdFree);
+    }
+
+    @Test
+    public void settingsIconOpensThePanelAgainAfterReturning() {
+        View panel = live.findViewById(R.id.live_setting_panel_ll);
+        click(R.id.right_image);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        controller.pause().resume();
+        settleMain();
+        assertEquals("the open panel is restored", View.VISIBLE, live.findViewById(R.id.live_setting_panel_ll).getVisibility());
+        click(R.id.right_image);
+        assertEquals(View.GONE, live.findViewById(R.id.live_setting_panel_ll).getVisibility());
+        click(R.id.right_image);
+        assertEquals(View.VISIBLE, live.findViewById(R.id.live_setting_panel_ll).getVisibility());
+    }
+
+    @Test
+    public void capabilityRowsFollowTheCamera() {
+        camera().capability = 0;
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitUntil(() -> live.findViewById(R.id.clock_watermark_change_rl).getVisibility() == View.GONE);
+        assertEquals(View.GONE, live.findViewById(R.id.clock_watermark_change_rl).getVisibility());
+        assertEquals(View.GONE, live.findViewById(R.id.motion_detection_change_rl).getVisibility());
     }
 
     @Test

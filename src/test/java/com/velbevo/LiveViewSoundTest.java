@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import com.sylato.MyCamera;
 import com.sylato.UbiaApplication;
 import com.sylato.fragment.MainCameraFragment;
 import com.tutk.IOTC.CPPPPIPCChannelManagement;
@@ -59,17 +60,35 @@ public class LiveViewSoundTest extends LiveViewCase {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10, 10, 0));
     }
 
+    /** The time of the camera's sound as played, which PlayDataTime hands to the screen's camera. */
+    private long playedAudioTime() {
+        try {
+            java.lang.reflect.Field tick = MyCamera.class.getDeclaredField("timeTick");
+            tick.setAccessible(true);
+            return tick.getLong(CPPPPIPCChannelManagement.getInstance().getexistCamera(uid));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Test
     public void listenPlaysTheCameraSoundUntilStopped() {
         ShadowAudioTrack.addAudioDataListener(listener);
         live.findViewById(R.id.live_sound_vertical_rl).performClick();
         assertTrue(camera().isSendingAudio());
-        waitUntil(() -> played.stream().anyMatch(LiveViewSoundTest::hasSound)
-                && CPPPPIPCChannelManagement.getInstance().getexistCamera(uid).getTimeTick() > 0);
+        waitUntil(() -> played.stream().anyMatch(LiveViewSoundTest::hasSound) && playedAudioTime() > 0);
         assertTrue(played.stream().anyMatch(LiveViewSoundTest::hasSound));
-        assertTrue(CPPPPIPCChannelManagement.getInstance().getexistCamera(uid).getTimeTick() > 0);
+        assertTrue(playedAudioTime() > 0);
         live.findViewById(R.id.live_sound_vertical_rl).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        assertFalse(camera().isSendingAudio());
+    }
+
+    @Test
+    public void leavingRightAfterTappingSoundEndsQuietly() {
+        live.findViewById(R.id.live_sound_vertical_rl).performClick();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertFalse(camera().isSendingAudio());
     }
 

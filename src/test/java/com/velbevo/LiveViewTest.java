@@ -9,6 +9,8 @@ import static com.velbevo.AddDeviceTest.waitUntil;
 
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 public class LiveViewTest extends LiveViewCase {
     @Test
@@ -61,6 +64,19 @@ public class LiveViewTest extends LiveViewCase {
         File[] photos = new File(UbiaApplication.PHOTO_SAVE_URL + uid).listFiles();
         assertEquals(1, photos.length);
         assertTrue(photos[0].getName().matches("IMG_\\d{8}_\\d{6}\\.jpg"));
+    }
+
+    @Test
+    public void returningShowsTheLastPictureUntilTheStreamGoesOn() throws Exception {
+        // the file the screen keeps on leaving (lastsnap), here a 64x48 picture
+        File saved = new File(Environment.getExternalStorageDirectory(), "LastSnapshot/" + uid + "/" + uid + ".jpg");
+        saved.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(saved)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        camera().paused = true;
+        controller.pause().resume();
+        assertEquals(64, ((GLView) live.findViewById(R.id.monitorLayout)).getLastPlayingView().getWidth());
     }
 
     @Test

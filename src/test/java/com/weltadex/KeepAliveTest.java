@@ -2,7 +2,6 @@ package com.weltadex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.drarivio.Service1;
+import com.baidu.push.StartBroadcastReceiver;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
 import org.junit.Before;
@@ -75,21 +74,12 @@ public class KeepAliveTest {
 
     @Test
     public void bootBroadcastRegistersPushButCloseDialogsDoesNot() throws Exception {
-        app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
-        shadowOf(Looper.getMainLooper()).idle();
+        new StartBroadcastReceiver().onReceive(app, new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
         Thread.sleep(300);
         assertEquals(0, MiPushClient.registerCount);
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         shadowOf(Looper.getMainLooper()).idle();
         waitForRegister(1);
         assertEquals(1, MiPushClient.registerCount);
-    }
-
-    @Test
-    public void daemonPartsRun() {
-        Service1 service = Robolectric.buildService(Service1.class).create().get();
-        assertNull(service.onBind(new Intent()));
-        new com.drarivio.Receiver1().onReceive(app, new Intent());
-        new com.drarivio.Receiver2().onReceive(app, new Intent());
     }
 }

@@ -1,6 +1,8 @@
 package com.sylato.bean;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
 
 import java.io.Serializable;
 import java.nio.charset.StandardCharsets;
@@ -44,7 +46,6 @@ public class DeviceInfo implements Serializable {
     public int bitSummerTimeSwitch;
     public String sAppVer, dwUbootVer, dwKernelVer, dwRootfsVer;
 
-    private transient Bitmap snapshot;
     private int audioCodec;
     private int installmode;
     private int p2pVersion;
@@ -61,8 +62,9 @@ public class DeviceInfo implements Serializable {
         this.isPublic = isPublic;
     }
 
+    //直播页离开时存下的最后一帧 LastSnapshot/<uid>/<uid>.jpg，没有则为 null
     public Bitmap getSnapshot() {
-        return snapshot;
+        return BitmapFactory.decodeFile(Environment.getExternalStorageDirectory().getAbsolutePath() + "/LastSnapshot/" + UID + "/" + UID + ".jpg");
     }
 
     /**

@@ -94,6 +94,8 @@ public class MainCameraFragment extends Fragment implements View.OnClickListener
             device.lineing = true;
             device.Status = getString(R.string.LianJieZhong);
             CPPPPIPCChannelManagement.getInstance().StartPPPP(device.nickName, device.UID, device.viewAccount, device.viewPassword, "");
+        } else if (device.online) {
+            device.Status = getString(R.string.ZaiXian);
         }
     }
 

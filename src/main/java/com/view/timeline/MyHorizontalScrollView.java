@@ -68,6 +68,7 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
     }
 
     public int getCurrentYear() {
+        normalise();
         return year;
     }
 
@@ -81,17 +82,21 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
     }
 
     public int getCurrentDay() {
+        normalise();
         return day;
     }
 
-    //超出本月范围时顺延到前后月
+    //日、月、年可依次设置，用到日期时超出本月范围的日才顺延到前后月
     public void setCurrentDay(int day) {
+        this.day = day;
+    }
+
+    private void normalise() {
         Calendar calendar = Calendar.getInstance();
-        calendar.set(year, month - 1, 1, 0, 0, 0);
-        calendar.add(Calendar.DAY_OF_MONTH, day - 1);
+        calendar.set(year, month - 1, day, 0, 0, 0);
         year = calendar.get(Calendar.YEAR);
         month = calendar.get(Calendar.MONTH) + 1;
-        this.day = calendar.get(Calendar.DAY_OF_MONTH);
+        day = calendar.get(Calendar.DAY_OF_MONTH);
     }
 
     //当天 0 点的 UTC 秒
