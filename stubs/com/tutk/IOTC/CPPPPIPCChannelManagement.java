@@ -253,7 +253,7 @@ public class CPPPPIPCChannelManagement {
         }
     }
 
-    /** Answers with the advance info (settings, SD card, versions) and the capabilities. */
+    /** Answers with the capabilities, then the advance info (settings, SD card, versions), which has the last word. */
     public void PPPPGetDevAdvanceInfoCTL(final String uid) {
         command(uid, camera -> {
             byte[] ring = new byte[140];
@@ -270,16 +270,16 @@ public class CPPPPIPCChannelManagement {
                 byte[] v = versions[i].getBytes(StandardCharsets.US_ASCII);
                 System.arraycopy(v, 0, ring, 108 + i * 8, Math.min(8, v.length));
             }
-            play().callBackCameraAdvanceInfo(uid, "IPC", "sim", 0, 0, camera.sdTotal, camera.sdFree, 0, 1,
-                    camera.videoflips, camera.envmode, camera.motionsensitivity, 0, camera.recordmode, camera.audioCodec, 60, 1,
-                    camera.speakerVolume, camera.micVolume, 0, 1, 0, 1, 1, 1, camera.osdEnable, 0, 0, 1, ring,
-                    "1", "1", "1", "0", "0", 0);
             MyCamera myCamera = getexistCamera(uid);
             if (myCamera != null) {
                 myCamera.mBIpcType = camera.ipcType;
             }
             play().CallBack_CameraCapabilityInfo(uid, "IPC", "sim", 1, 0, 1, camera.ipcType, 0, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1,
                     1, 1, 0, 0, 0, 1, camera.capability, 0);
+            play().callBackCameraAdvanceInfo(uid, "IPC", "sim", 0, 0, camera.sdTotal, camera.sdFree, 0, 1,
+                    camera.videoflips, camera.envmode, camera.motionsensitivity, 0, camera.recordmode, camera.audioCodec, 60, 1,
+                    camera.speakerVolume, camera.micVolume, 0, 1, 0, 1, 1, 1, camera.osdEnable, 0, 0, 1, ring,
+                    "1", "1", "1", "0", "0", 0);
         });
     }
 

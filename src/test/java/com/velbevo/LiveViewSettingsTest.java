@@ -132,6 +132,10 @@ public class LiveViewSettingsTest extends LiveViewCase {
         click(R.id.motiondetect_enable_change_rl);
         settle(() -> camera().motionEnable == 0 && device().MotionEnableSwitch == 0);
         assertEquals(R.drawable.setting_switch_off, switchImage(R.id.motion_enable_iv));
+        assertEquals(View.GONE, live.findViewById(R.id.motion_detection_change_rl).getVisibility());
+        click(R.id.motiondetect_enable_change_rl);
+        settle(() -> camera().motionEnable == 1 && device().MotionEnableSwitch == 1);
+        assertEquals(View.VISIBLE, live.findViewById(R.id.motion_detection_change_rl).getVisibility());
         click(R.id.motion_detection_change_rl);
         choose(R.id.options05_tv);
         settle(() -> camera().motionsensitivity == 4 && device().motionsensitivity == 4);
@@ -233,6 +237,7 @@ public class LiveViewSettingsTest extends LiveViewCase {
     @Test
     public void capabilityRowsFollowTheCamera() {
         camera().capability = 0;
+        camera().motionEnable = 0;
         controller.pause().resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitUntil(() -> live.findViewById(R.id.clock_watermark_change_rl).getVisibility() == View.GONE);
