@@ -14,11 +14,11 @@ public class HmacSha1 {
 		byte[] opad = new byte[64];
 		byte[] ipad = new byte[64];
 		byte[] key = new byte[64];
-		int keyLen = keyString.length();
+		int keyLen = keyString.getBytes().length;
 		SHA1 sha1 = new SHA1();
-		// Keys longer than the 64-byte block are hashed first. For example, a 100-character key
+		// Keys longer than the 64-byte block are hashed first. For example, a 100-byte key
 		// becomes its 20-byte digest, and the other 44 bytes stay zero.
-		if (keyString.length() > 64) {
+		if (keyLen > 64) {
 			byte[] keyBytes = keyString.getBytes();
 			byte[] sha1Hash = sha1.getDigestOfBytes(keyBytes);
 			for (int i = 0; i < sha1Hash.length; i++) {

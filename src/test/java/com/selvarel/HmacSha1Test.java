@@ -14,4 +14,15 @@ public class HmacSha1Test {
         assertEquals("effcdf6ae5eb2fa2d27416d5f184df9c259a7c79",
                 StringUtils.bytesToHexString(HmacSha1.hmacDigest("what do ya want for nothing?", "Jefe")));
     }
+
+    @Test
+    public void keysAreMeasuredInBytes() throws Exception {
+        // 9 and 40 Cyrillic letters: 18 and 80 bytes in UTF-8
+        for (String key : new String[]{"ключключк", "ключключк".repeat(4) + "лючк"}) {
+            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA1");
+            mac.init(new javax.crypto.spec.SecretKeySpec(key.getBytes(), "HmacSHA1"));
+            assertEquals(StringUtils.bytesToHexString(mac.doFinal("msg".getBytes())),
+                    StringUtils.bytesToHexString(HmacSha1.hmacDigest("msg", key)));
+        }
+    }
 }

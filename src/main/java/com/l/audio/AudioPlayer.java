@@ -241,9 +241,10 @@ public class AudioPlayer {
                             // keeps its sign, so 0x00, 0xFF gives -256.
                             pcm1[i] = (short) ((((short) (packet.data[i * 2])) & 0xff) | (((short) (packet.data[i * 2 + 1])) << 8));
                         }
-                        // Copies pcm.length samples. If the packet holds fewer, arraycopy throws
-                        // and the catch drops that frame without notice.
-                        System.arraycopy(pcm1, 0, pcm, 0, pcm.length);
+                        // Copies the packet's samples, up to pcm.length. A shorter packet leaves
+                        // silence after its samples.
+                        Arrays.fill(pcm, (short) 0);
+                        System.arraycopy(pcm1, 0, pcm, 0, Math.min(pcm1.length, pcm.length));
                     } else {
 
                         // When muted, the packet is still consumed and its timestamp reported;

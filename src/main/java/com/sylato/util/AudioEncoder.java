@@ -13,7 +13,7 @@ public class AudioEncoder {
 	}
 	private AudioRecordResult audioResult = null;
 	private Thread recordThread = null;
-	private boolean bRecordThreadRuning = false;
+	private volatile boolean bRecordThreadRuning = false;
 	private int audioCodec = 0;
 	//g726 编码器是否已初始化
 	private  boolean bInitG726Enc = false;
@@ -102,9 +102,10 @@ public class AudioEncoder {
 							System.arraycopy(tempBufData.data, 0, tempInputBuffer, tempInputBufferLen, tempBufData.data.length);
 							tempInputBufferLen += tempBufData.data.length;
 							// PCM is gathered in a 10 KB staging buffer and encoded 2048 bytes at
-							// a time, with the remainder moved to the front. Example: two chunks
-							// of 1500 make 3000, so one frame is encoded and 952 bytes are kept.
-							if(tempInputBufferLen > 2048)
+							// a time while more than 2048 are held, with the remainder moved to the
+							// front. Example: two chunks of 1500 make 3000, so one frame is encoded
+							// and 952 bytes are kept.
+							while(tempInputBufferLen > 2048)
 							{
 								byte[] tmpBuffer = new byte[tempInputBufferLen];
 								System.arraycopy(tempInputBuffer,0, tmpBuffer, 0, tempInputBufferLen);
@@ -129,7 +130,7 @@ public class AudioEncoder {
 							while (i < 10) {
 								long time_start = System.currentTimeMillis();
 
-								if (144 == audioCodec) {//AMR
+								if (144 == audioCodec || 143 == audioCodec) {//AMR / G726
 									CustomBufferData tempBufData = AudioBuffer.RemoveData();
 									if(tempBufData == null){
 										Thread.sleep(5);
@@ -139,7 +140,8 @@ public class AudioEncoder {
 										// not use up one of the ten frame slots.
 										continue;
 									}
-									dataLen = tempBufData.data.length;
+									dataLen = Math.min(tempBufData.data.length, lin_byte.length);
+									System.arraycopy(tempBufData.data, 0, lin_byte, 0, dataLen);
 									//小端 pcm 字节转为 short 采样
 									for (int j = 0; j < lin.length; j++) {
 										// Each chunk is read as 160 little-endian 16-bit samples,
@@ -179,6 +181,7 @@ public class AudioEncoder {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					bRecordThreadRuning = false;
 				}
 				// The thread releases the AAC encoder here itself; StopRecord releases only the
 				// G726 and AMR encoders.

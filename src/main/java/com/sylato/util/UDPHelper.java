@@ -22,10 +22,7 @@ public class UDPHelper {
 
     public Boolean isStartListen = false;//指示监听线程是否启动接收数据
 
-    /**
-     * Static, so each new UDPHelper replaces the lock for every instance.
-     */
-    private static WifiManager.MulticastLock lock;
+    private WifiManager.MulticastLock lock;
     public int port;
     InetAddress mInetAddress;
 
@@ -48,6 +45,7 @@ public class UDPHelper {
             return;
         }
         isStartListen = true;
+        IsThreadDisable = false;
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -77,7 +75,7 @@ public class UDPHelper {
                         lock.acquire();
                         if (datagramSocket != null) {
                             if (datagramSocket.isClosed()) {
-                                IsThreadDisable = false;
+                                IsThreadDisable = true;
                                 continue;
                             }
                         }
@@ -95,9 +93,9 @@ public class UDPHelper {
                             continue;
                         }
 
-                        // Echoes the whole 1024-byte buffer, not just the received length, back to
-                        // the sender on port 24242 before reporting it.
-                        DatagramPacket packet2 = new DatagramPacket(data, data.length, datagramPacket.getAddress(), 24242);
+                        // Echoes the received bytes back to the sender on port 24242 before
+                        // reporting them.
+                        DatagramPacket packet2 = new DatagramPacket(data, datagramPacket.getLength(), datagramPacket.getAddress(), 24242);
                         datagramSocket.send(packet2);
 
                         byte[] uid = new byte[20];
@@ -117,13 +115,16 @@ public class UDPHelper {
 
                     }
                 } catch (SocketException e) {
-                    if (mHandler != null)
+                    if (mHandler != null && !IsThreadDisable)
                         mHandler.sendEmptyMessage(HANDLER_MESSAGE_BIND_ERROR);
 
                 } catch (Exception e1) {
                     e1.printStackTrace();
                     IsThreadDisable = true;
                 } finally {
+                    if (lock.isHeld()) {
+                        lock.release();
+                    }
                     if (datagramSocket != null) {
                         datagramSocket.close();
                         datagramSocket = null;
@@ -144,9 +145,10 @@ public class UDPHelper {
         //停止UDPHelper的数据包接收
         IsThreadDisable = true;
         isStartListen = false;
-        if (datagramSocket != null) {
+        DatagramSocket socket = datagramSocket;
+        if (socket != null) {
             // Closing unblocks receive in the listener thread.
-            datagramSocket.close();
+            socket.close();
         }
         LogHelper.v("test", "停止接收接收数据.....<<<<======..");
     }

@@ -40,14 +40,29 @@ public class AudioEncoderTest {
         encoder.callBackAudioData(new byte[1500], 1500);
         encoder.callBackAudioData(new byte[1500], 1500);
         waitForFrames(1);
-        encoder.StopRecord();
         assertEquals(1, frames.size());
+        // 952 kept and 5000 more: two frames, and 1856 kept
+        encoder.callBackAudioData(new byte[5000], 5000);
+        waitForFrames(3);
+        encoder.StopRecord();
+        assertEquals(3, frames.size());
         assertEquals(145, (int) codecs.get(0));
         assertEquals((byte) 0xFF, frames.get(0)[0]);
         assertEquals(0xF0, frames.get(0)[1] & 0xF0);
         encoder.callBackAudioData(new byte[3000], 3000);
         Thread.sleep(100);
-        assertEquals("data after StopRecord is dropped", 1, frames.size());
+        assertEquals("data after StopRecord is dropped", 3, frames.size());
+    }
+
+    @Test
+    public void g726PcmComesOutAsTwoBitCodes() throws Exception {
+        AudioEncoder encoder = encoder(143);
+        encoder.StartEncoder();
+        encoder.callBackAudioData(new byte[320], 320);
+        waitForFrames(1);
+        encoder.StopRecord();
+        assertEquals(143, (int) codecs.get(0));
+        assertEquals(40, frames.get(0).length);
     }
 
     @Test

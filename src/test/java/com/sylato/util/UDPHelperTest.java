@@ -1,6 +1,7 @@
 package com.sylato.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -51,6 +52,15 @@ public class UDPHelperTest {
             port = free.getLocalPort();
         }
         UDPHelper helper = helper(port);
+        helper.StartListen();
+        // a stop while waiting for a packet reports no error and releases the multicast lock,
+        // and listening can start again
+        Thread.sleep(200);
+        helper.StopListen();
+        Thread.sleep(100);
+        java.lang.reflect.Field lock = UDPHelper.class.getDeclaredField("lock");
+        lock.setAccessible(true);
+        assertFalse(((WifiManager.MulticastLock) lock.get(helper)).isHeld());
         helper.StartListen();
         byte[] data = new byte[64];
         data[0] = 'Z';
