@@ -51,7 +51,7 @@ public class SimulatedCamera {
     public volatile int talkFrames, talkBytes, talkCodec;
     public boolean talking;
     // Wi-Fi: the access points it sees (SSID, security, signal, password) and the one it uses
-    public final String[][] accessPoints = {{"HomeNet", "10", "82", "homenet88"}, {"Office-5", "6", "55", "office2024"}, {"Guest", "0", "31", ""}};
+    public final String[][] accessPoints = {{"HomeNet", "10", "82", "homenet88"}, {"Office-5", "6", "55", "office2024"}, {"Guest", "1", "31", ""}};
     public String wifiSsid = "HomeNet";
     // network
     public boolean dhcp = true;

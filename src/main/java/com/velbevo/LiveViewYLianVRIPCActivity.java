@@ -547,7 +547,7 @@ public class LiveViewYLianVRIPCActivity extends BaseActivity implements GestureD
     public MediaCodec decoder;
     private Handler mHandler;
     private boolean isUpdateing;
-    boolean stopCheck;
+    volatile boolean stopCheck;
 
     private boolean isShowOtherPanel;
 
@@ -586,6 +586,7 @@ public class LiveViewYLianVRIPCActivity extends BaseActivity implements GestureD
     boolean isquit;
     boolean IsPlayReceiver;
     boolean LastIsListen;
+    private boolean recordStartedAudio;
     Bitmap[] arrayOfBitmap;
     boolean isIframe;
     int[] width;
@@ -631,8 +632,8 @@ public class LiveViewYLianVRIPCActivity extends BaseActivity implements GestureD
     EditTextDrawable.DrawableListener drawablePwdListener;
     private boolean isWifiManager;
     protected IdleCheckThread m_threadCheck;
-    private long t1;
-    private boolean changeStatus;
+    private volatile long t1;
+    private volatile boolean changeStatus;
     private boolean isWifiLock;
     private boolean wifi_flag_showpsd;
     EditTextDrawable.DrawableListener drawableWifiListener;
@@ -1653,11 +1654,13 @@ public class LiveViewYLianVRIPCActivity extends BaseActivity implements GestureD
 				CPPPPIPCChannelManagement.getInstance().PPPPStopAudio_CMD_Live(mDevUID);
 			}
 			// Stopping runs in the reverse order of StartAudio: the live command is stopped now
-			// and the audio thread is stopped 300 ms later.
+			// and the audio thread is stopped 300 ms later, for this device even if the screen
+			// has been destroyed by then.
+			final String uid = mDevUID;
 			handler.postDelayed(new Runnable() {
 				public void run() {
 					if (0 == mDevice.getfgNoSupportAudioIn()) {
-						CPPPPIPCChannelManagement.getInstance().PPPPStopAudioThread_Audio(mDevUID);
+						CPPPPIPCChannelManagement.getInstance().PPPPStopAudioThread_Audio(uid);
 					}
 				}
 			}, 300);
@@ -2509,7 +2512,7 @@ public class LiveViewYLianVRIPCActivity extends BaseActivity implements GestureD
             }
         }
     }
-    private void initMediaDecode() {
+    private synchronized void initMediaDecode() {
         try {
             LogHelper.d("MediaCodec", "MediaCodec  MediaFormat initMediaDecode ");
             // These width and height values only configure the codec. The real frame size is read
@@ -3697,9 +3700,8 @@ public class LiveViewYLianVRIPCActivity extends BaseActivity implements GestureD
             public void onClick(View v) {
                 String newPresetName = presetNameEt.getText().toString().trim();
                 String timeUnit = timeSecondsEt.getText().toString().trim();
-                // This check reads the preset's stored guard flag, not the toggle. An unchanged
-                // name on a non-guard preset is refused even if guarding was just switched on.
-                if (presetName.equals(newPresetName) && !(presetInfo.isGurads())) {// 没有改名字，并且不进行布撤防
+                // An unchanged name is refused unless guarding is switched on.
+                if (presetName.equals(newPresetName) && !isGuards) {// 没有改名字，并且不进行布撤防
                     ToastUtils.showShort(LiveViewYLianVRIPCActivity.this, getString(R.string.YuZhiWeiMingChengZhongF));
                 } else {
                     if (newPresetName != null && newPresetName.length() > 0) {
@@ -4052,7 +4054,7 @@ public class LiveViewYLianVRIPCActivity extends BaseActivity implements GestureD
         if (MainCameraFragment.getRunningActivityName(this.getClass().getSimpleName())) {
             // A packet is queued only while the player is playing. Frames that arrive at other
             // times are dropped.
-            if (audioPlayer.isPlaying() && AudioBuffer != null && audioPlayer != null && audioPlayer.isPlaying()) {
+            if (audioPlayer != null && audioPlayer.isPlaying() && AudioBuffer != null) {
                 AudioFrameHeader p = new AudioFrameHeader();
                 AudioPacket packet = new AudioPacket();
                 p.size = size;
@@ -4302,7 +4304,9 @@ public class LiveViewYLianVRIPCActivity extends BaseActivity implements GestureD
 			}
 			if (!recodeHelper.isRecording()) {
 				// Audio is started only if it is not already coming from the device, so the
-				// recording has a sound source.
+				// recording has a sound source. Only audio started here is stopped with the
+				// recording.
+				recordStartedAudio = !IsmVoiceComeFromDev;
 				if(!IsmVoiceComeFromDev) {
 				StartAudio();
 				}
@@ -4341,12 +4345,14 @@ public class LiveViewYLianVRIPCActivity extends BaseActivity implements GestureD
 	 * @param streamType
 	 */
 	public void stopRecode(int streamType, boolean checkfilesize) {
-		// The recorder is stopped before it is released. Device audio is stopped too, even if it
-		// was running before recording began.
+		// The recorder is stopped before it is released, and device audio too if the recording
+		// started it.
 		StartisIFrame = false;
 		recodeHelper.stopRecord(this);
 		recodeHelper.release();
-		StopAudio();
+		if (recordStartedAudio) {
+			StopAudio();
+		}
 	}
 	@Override
 	public void callBackRecordFileSearchResult(String did, byte[] searchResult,
@@ -4478,7 +4484,7 @@ public class LiveViewYLianVRIPCActivity extends BaseActivity implements GestureD
 		this.sdfree = sdfree;
 		// The DST flag is read from a single byte of jcAlarmRingMotionTime, so that array must
 		// hold at least 107 bytes, since indexes 75, 79, 105 and 106 are read above.
-		isDST=(jcAlarmRingMotionTime[0x4b]>>>1&0xff)==1;
+		isDST=(jcAlarmRingMotionTime[0x4b]>>>1&1)==1;
 		
 		this.spvalue=spvalue;
 	    this.micvalue=micvalue;
@@ -4815,8 +4821,11 @@ public class LiveViewYLianVRIPCActivity extends BaseActivity implements GestureD
 	
 	@Override
 	public void CallBack_SetFormatSDParamCallback(String uid, final int result, int value1) {
-		// Unlike the other setters, this runs for any uid, whether or not this page is the running
-		// one. Success sets the shared formatting flag before the info refresh.
+		// Like the other setters, this runs only for this page's device while the page is running.
+		// Success sets the shared formatting flag before the info refresh.
+		if (!MainCameraFragment.getRunningActivityName(this.getClass().getSimpleName()) || !uid.equals(mDevUID)) {
+			return;
+		}
 		this.runOnUiThread(new Runnable() {
 			public void run() {
 
@@ -5060,7 +5069,7 @@ public class LiveViewYLianVRIPCActivity extends BaseActivity implements GestureD
 					LiveViewYLianVRIPCActivity.this)
 					.setIcon(android.R.drawable.ic_dialog_alert)
 					.setTitle(getText(R.string.JingGao))
-					.setMessage(getText(R.string.GeShiHuaShiBai))
+					.setMessage(getText(R.string.QueRenGeShiHuaSDKa))
 					.setPositiveButton(getText(R.string.QueDing),
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,
@@ -5509,8 +5518,8 @@ public class LiveViewYLianVRIPCActivity extends BaseActivity implements GestureD
 		}
 		
 		if (filp_putmode_change_rl != null && mDevice.getVrmode() != 0) {
-			filp_putmode_change_rl.setVisibility(View.GONE);
-		} else {
+			filp_putmode_change_rl.setVisibility(View.VISIBLE);
+		} else if (filp_putmode_change_rl != null) {
 			filp_putmode_change_rl.setVisibility(View.GONE);
 		}
 		
@@ -6019,9 +6028,12 @@ public class LiveViewYLianVRIPCActivity extends BaseActivity implements GestureD
             protection_enable_iv.setImageResource(R.drawable.setting_switch_off);
             if (anim) {
                 if (isProtectionCanChange) {
+                    if (alarmAudio != null) {
+                        alarmAudio.release();
+                    }
                     if (UbiaApplication.isChinaSetting()) {
-                        // Each call creates a new MediaPlayer and stores it in alarmAudio,
-                        // replacing the previous reference.
+                        // Each call releases the previous MediaPlayer and stores a new one in
+                        // alarmAudio.
                         alarmAudio = MediaPlayer.create(this, R.raw.disarming_success_ch);
                         alarmAudio.setLooping(false);
                         alarmAudio.start();
@@ -6036,6 +6048,9 @@ public class LiveViewYLianVRIPCActivity extends BaseActivity implements GestureD
             protection_enable_iv.setImageResource(R.drawable.setting_switch_on);
             if (anim) {
                 if (isProtectionCanChange) {
+                    if (alarmAudio != null) {
+                        alarmAudio.release();
+                    }
                     if (UbiaApplication.isChinaSetting()) {
                         alarmAudio = MediaPlayer.create(this, R.raw.arming_success_ch);
                         alarmAudio.setLooping(false);
@@ -6585,9 +6600,10 @@ public class LiveViewYLianVRIPCActivity extends BaseActivity implements GestureD
 				
 				String atname = wifi_new_pwd_et.getText().toString();
 				
-				// Encryption types 1 through 10 require a password of at least 8 characters. Type
-				// 0, and any value outside 1..10, is sent without a password check.
-				if(wifiAp.enctype > 0 && wifiAp.enctype < 11) {
+				// Encryption types 2 through 10 require a password of at least 8 characters. Types
+				// 0 and 1 (open, none), and any value outside 2..10, are sent without a password
+				// check.
+				if(wifiAp.enctype > 1 && wifiAp.enctype < 11) {
 					if(atname.length() <= 0) {
 						showToast(R.string.QingShuRuWiFiMM);
 						return;
@@ -6702,15 +6718,15 @@ public class LiveViewYLianVRIPCActivity extends BaseActivity implements GestureD
 	}
 	
 	/**
-	 * The lists and map are cleared on the UI thread. getAllImages then refills them on the thread
-	 * pool, and the adapter is told to refresh only in onPostExecute.
+	 * New lists and a new map are made on the UI thread, and getAllImages fills them on the thread
+	 * pool. The adapter keeps the old map until photoHandle hands it the filled one.
 	 */
 	private void scannerPhoto() {
-		mImageInfos.clear();
+		mImageInfos = new ArrayList<ImageInfo>();
 		if(chiledList!=null){
-			chiledList.clear();
+			chiledList = new ArrayList<ImageInfo>();
 		}
-		mGroupImageMap.clear();
+		mGroupImageMap = new TreeMap<String, ArrayList<ImageInfo>>();
 		AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>(){
 			private LoadingDialog loadingDialog= null;
 			@Override
@@ -7656,7 +7672,7 @@ public class LiveViewYLianVRIPCActivity extends BaseActivity implements GestureD
 	/**
 	 * 释放硬件解码
 	 */
-	public void releaseHardDecode() {
+	public synchronized void releaseHardDecode() {
 		if (decoder != null) {
 			LogHelper.d("MediaCodec", "MediaCodec  MediaFormat releaseHardDecode ");
 			decoder.release();

@@ -61,12 +61,16 @@ public class LiveViewNetworkTest extends LiveViewCase {
     }
 
     @Test
-    public void wifiPasswordsTheCameraCannotUseAreRefused() {
+    public void wifiPasswordsFollowTheSecurity() {
         joinWifi(0, "short");
         assertEquals(live.getString(R.string.QingShuRu8WeiWiFiMM), ShadowToast.getTextOfLatestToast());
         joinWifi(1, "wrongpassword");
         waitForToast(R.string.SheZhiwifiLJSBKNYYMMCWLYXZ);
         assertEquals("HomeNet", camera().wifiSsid);
+        // a network without security needs no password
+        assertEquals("None", ((TextView) joinWifi(2, "").findViewById(R.id.txtWiFiSecurity)).getText().toString());
+        waitUntil(() -> "Guest".equals(camera().wifiSsid));
+        assertEquals("Guest", camera().wifiSsid);
     }
 
     @Test

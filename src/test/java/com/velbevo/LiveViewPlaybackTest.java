@@ -214,6 +214,19 @@ public class LiveViewPlaybackTest extends LiveViewCase {
     }
 
     @Test
+    public void guardingAPresetNeedsNoNewName() {
+        camera().presets.put(31, "看守");
+        ListView list = openPresets();
+        row(list, "客厅").findViewById(R.id.rename_tv).performClick();
+        android.app.Dialog rename = ShadowDialog.getLatestDialog();
+        rename.findViewById(R.id.guards_enable_iv).performClick();
+        ((EditText) rename.findViewById(R.id.time_seconds_et)).setText("60");
+        rename.findViewById(R.id.name_change_ok).performClick();
+        waitUntil(() -> camera().guardDelay == 60);
+        assertEquals("客厅", camera().presets.get(31));
+    }
+
+    @Test
     public void eleventhPresetIsRefused() {
         for (int i = 2; i < 10; i++) {
             camera().presets.put(i, "位置" + i);

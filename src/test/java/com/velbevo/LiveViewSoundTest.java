@@ -74,6 +74,8 @@ public class LiveViewSoundTest extends LiveViewCase {
     @Test
     public void listenPlaysTheCameraSoundUntilStopped() {
         ShadowAudioTrack.addAudioDataListener(listener);
+        // sound that comes before listening starts is dropped
+        live.callBackAudioData(new byte[320], 320, 0, 0);
         live.findViewById(R.id.live_sound_vertical_rl).performClick();
         assertTrue(camera().isSendingAudio());
         waitUntil(() -> played.stream().anyMatch(LiveViewSoundTest::hasSound) && playedAudioTime() > 0);
