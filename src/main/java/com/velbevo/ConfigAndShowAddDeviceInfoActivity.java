@@ -201,6 +201,12 @@ public class ConfigAndShowAddDeviceInfoActivity extends BaseActivity implements 
         super.onDestroy();
         // Clearing isruning ends the polling thread after its current sleep.
         isruning = false;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        if (H264Decoder != null) {
+            H264Decoder.release();
+        }
         CPPPPIPCChannelManagement.getInstance().StopAllPPPPLivestream(mDevice.UID);
         CPPPPIPCChannelManagement.getInstance().StopPPPPLivestream(mDevice.UID);
     }
@@ -384,6 +390,7 @@ public class ConfigAndShowAddDeviceInfoActivity extends BaseActivity implements 
                 }
                 if (!device_pwd.equals(device_pwd2)) {
                     showToast(R.string.LiangCiShuRuDeXinMMBYZ);
+                    break;
                 } else if (mDevice != null) {
                     // The account stays "admin". The new password is sent to the device, and the
                     // result arrives in CallBack_SetNewPasswordParamCallback, which saves only on
@@ -585,8 +592,9 @@ public class ConfigAndShowAddDeviceInfoActivity extends BaseActivity implements 
             });
         }
         this.avFrame = avFrame;
-        // Frames for any other UID are discarded and never decoded.
-        if (mDevice != null && !did.equals(mDevice.UID)) {
+        // Frames for any other UID are discarded and never decoded. UIDs are compared without
+        // regard to case.
+        if (mDevice != null && !did.equalsIgnoreCase(mDevice.UID)) {
             this.avFrame.frmData = null;
             this.avFrame = null;
         } else {

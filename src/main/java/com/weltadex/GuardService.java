@@ -23,7 +23,11 @@ public class GuardService extends Service {
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            startService(new Intent(GuardService.this, MessageService.class));
+            try {
+                startService(new Intent(GuardService.this, MessageService.class));
+            } catch (IllegalStateException e) {
+                // from API 26 a background app may not start it; the binding below waits for it
+            }
             bindService(new Intent(GuardService.this, MessageService.class), messageConnection, BIND_WAIVE_PRIORITY);
         }
     };

@@ -22,6 +22,7 @@ import com.xiaomi.mipush.sdk.MiPushClient;
  */
 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
 public class JobWakeUpService extends JobService {
+    private static final int JOB_ID = 1;
     private JobScheduler scheduler;
 
     @Override
@@ -29,9 +30,9 @@ public class JobWakeUpService extends JobService {
         SystemClock.currentThreadTimeMillis();
 
         try {
-            // The job id is the current epoch second. Two schedules within one second share an id,
-            // and JobScheduler replaces the pending job. Minimum latency is 100*1000 ms = 100 s.
-            JobInfo jobInfo = new JobInfo.Builder((int) (System.currentTimeMillis() / 1000) % Integer.MAX_VALUE, new ComponentName(this, JobWakeUpService.class))
+            // Every schedule uses the same job id, so JobScheduler replaces the pending job instead
+            // of adding another. Minimum latency is 100*1000 ms = 100 s.
+            JobInfo jobInfo = new JobInfo.Builder(JOB_ID, new ComponentName(this, JobWakeUpService.class))
                     .setMinimumLatency(100*1000)  //设置唤醒间隔时间
                     .setPersisted(true)  //设置重启后继续工作
                     .build();
@@ -90,7 +91,7 @@ public class JobWakeUpService extends JobService {
     private void scheduleWakeUp() {
         ComponentName serviceComponent = new ComponentName(this, JobWakeUpService.class);
         JobScheduler scheduler = (JobScheduler)getSystemService(JOB_SCHEDULER_SERVICE);
-        JobInfo jobInfo = new JobInfo.Builder((int) (System.currentTimeMillis() / 1000) % Integer.MAX_VALUE, new ComponentName(this, JobWakeUpService.class))
+        JobInfo jobInfo = new JobInfo.Builder(JOB_ID, new ComponentName(this, JobWakeUpService.class))
                 .setMinimumLatency(100*1000)  //设置唤醒间隔时间
                 .setPersisted(true)  //设置重启后继续工作
                 .build();

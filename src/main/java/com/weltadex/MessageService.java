@@ -22,14 +22,14 @@ public class MessageService extends Service {
 
     private String tag = "MessageService";
     private int guardId = 0x121222;
-    private boolean stopped = false;
+    private volatile boolean stopped = false;
 
     private static Context appContext = null;
 
     @Override
     public void onCreate() {
         super.onCreate();
-        appContext = this;
+        appContext = getApplicationContext();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -64,6 +64,7 @@ public class MessageService extends Service {
     public void onDestroy() {
         super.onDestroy();
         stopped = true;
+        unbindService(guardConnection);
     }
 
     public ServiceConnection guardConnection = new ServiceConnection() {
@@ -76,8 +77,12 @@ public class MessageService extends Service {
         @Override
         public void onServiceDisconnected(ComponentName name) {
             // The service is started before rebinding so GuardService runs even after being
-            // killed. BIND_WAIVE_PRIORITY keeps this binding from raising its priority.
-            startService(new Intent(MessageService.this, GuardService.class));
+            // killed; from API 26 a background app may not start it, and the binding then waits
+            // for it. BIND_WAIVE_PRIORITY keeps this binding from raising its priority.
+            try {
+                startService(new Intent(MessageService.this, GuardService.class));
+            } catch (IllegalStateException e) {
+            }
             bindService(new Intent(MessageService.this, GuardService.class), guardConnection, BIND_WAIVE_PRIORITY);
         }
     };

@@ -60,7 +60,8 @@ public class KeepAliveTest {
         JobWakeUpService service = Robolectric.buildService(JobWakeUpService.class).create().startCommand(0, 1).get();
         JobScheduler scheduler = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         assertEquals(100 * 1000, scheduler.getAllPendingJobs().get(0).getMinLatencyMillis());
-        scheduler.cancelAll();
+        // a run a second later replaces the pending job instead of adding one
+        Thread.sleep(1000);
         assertTrue(service.onStartJob(null));
         ShadowJobService shadow = shadowOf(service);
         for (int i = 0; i < 100 && !shadow.getIsJobFinished(); i++) {
