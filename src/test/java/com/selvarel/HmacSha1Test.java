@@ -17,8 +17,8 @@ public class HmacSha1Test {
 
     @Test
     public void keysAreMeasuredInBytes() throws Exception {
-        // 9 and 40 Cyrillic letters: 18 and 80 bytes in UTF-8
-        for (String key : new String[]{"ключключк", "ключключк".repeat(4) + "лючк"}) {
+        // 4 and 40 Cyrillic letters: 8 and 80 bytes in UTF-8
+        for (String key : new String[]{"ключ", "ключ".repeat(10)}) {
             javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA1");
             mac.init(new javax.crypto.spec.SecretKeySpec(key.getBytes(), "HmacSHA1"));
             assertEquals(StringUtils.bytesToHexString(mac.doFinal("msg".getBytes())),
