@@ -54,7 +54,9 @@ import com.view.timeline.MyHorizontalScrollView;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
-import kankan.wheel.widget.a.l;
+import kankan.wheel.widget.adapters.DataImageListAdapter;
+import kankan.wheel.widget.timewheeltools.ScreenInfo;
+import kankan.wheel.widget.timewheeltools.WheelMain;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -397,7 +399,7 @@ public class LiveViewYLianVRIPCActivity extends BaseActivity implements GestureD
     private LinearLayout date_select_pre_v_ll;
     private LinearLayout date_select_next_v_ll;
 
-    private kankan.wheel.widget.timewheeltools.f wheelMain;
+    private WheelMain wheelMain;
 
     private LinearLayout live_photo_tip_ll;
     private LinearLayout alarm_panel_ll;
@@ -560,7 +562,7 @@ public class LiveViewYLianVRIPCActivity extends BaseActivity implements GestureD
     private ImageView back;
     RelativeLayout control_bottom_new;
     int hour;
-    private l mDataImageListVelbevoAdapter;
+    private DataImageListAdapter mDataImageListVelbevoAdapter;
     private LinearLayout mRadioGroup_content;
     Dialog mRenameDialog;
     private AlertDialog mSettingChangeMotionsensitityDialog;
@@ -5117,7 +5119,7 @@ public class LiveViewYLianVRIPCActivity extends BaseActivity implements GestureD
 		
 		bottom_menu_rl = (RelativeLayout) findViewById(R.id.bottom_menu_rl);
 		live_photo_lv = (ListView) findViewById(R.id.live_photo_lv);
-		mDataImageListVelbevoAdapter = new l(this);
+		mDataImageListVelbevoAdapter = new DataImageListAdapter(this);
 		live_photo_lv.setAdapter(mDataImageListVelbevoAdapter);
 		live_photo_lv.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 
@@ -6994,13 +6996,13 @@ public class LiveViewYLianVRIPCActivity extends BaseActivity implements GestureD
 					popupView = layoutInflater.inflate(
 					    R.layout.timeline_choose_dialog, null);
 					setPopupWindowDialog();
-					final kankan.wheel.widget.timewheeltools.d calladdapter = new kankan.wheel.widget.timewheeltools.d(
+					final ScreenInfo screenInfo = new ScreenInfo(
 					    LiveViewYLianVRIPCActivity.this);
-					wheelMain = new kankan.wheel.widget.timewheeltools.f(
+					wheelMain = new WheelMain(
 					    popupView,0);
 
-					wheelMain.a = calladdapter
-					    .a();
+					wheelMain.screenheight = screenInfo
+					    .getHeight();
 
 					Calendar calendar =Calendar.getInstance();
 						
@@ -7015,7 +7017,7 @@ public class LiveViewYLianVRIPCActivity extends BaseActivity implements GestureD
 									 hour = calendar.get(Calendar.HOUR_OF_DAY);
 									 min = calendar.get(Calendar.MINUTE);
 								
-					wheelMain.a(year, month - 1, day, hour, min);
+					wheelMain.setTime(year, month - 1, day, hour, min);
 
 				    if (mPopupWindowDialog != null) {
 				    	mPopupWindowDialog.showAtLocation((View) findViewById(R.id.rlmonitor),
@@ -7621,7 +7623,7 @@ public class LiveViewYLianVRIPCActivity extends BaseActivity implements GestureD
 				StopAudio();
 				StopTalk();
 				long selectTime = DateUtils.getLongTime(
-						"yyyy-MM-dd HH:mm", wheelMain.a());
+						"yyyy-MM-dd HH:mm", wheelMain.getTime());
 				Calendar calendar = Calendar.getInstance();
 				calendar.setTimeInMillis(selectTime);
 				year = calendar.get(Calendar.YEAR);

@@ -10,12 +10,12 @@ import java.util.Locale;
 /**
  * 日期时间滚轮：年、月、日、时、分
  */
-public class f {
-    public int a;
+public class WheelMain {
+    public int screenheight;
     private final NumberPicker year, month, day, hour, minute;
 
-    public f(View view, int screenHeight) {
-        this.a = screenHeight;
+    public WheelMain(View view, int screenHeight) {
+        this.screenheight = screenHeight;
         year = picker(view, R.id.wheel_year, 2000, 2100);
         month = picker(view, R.id.wheel_month, 1, 12);
         day = picker(view, R.id.wheel_day, 1, 31);
@@ -31,7 +31,7 @@ public class f {
     }
 
     //month 为 0 到 11
-    public void a(int year, int month, int day, int hour, int minute) {
+    public void setTime(int year, int month, int day, int hour, int minute) {
         this.year.setValue(year);
         this.month.setValue(month + 1);
         this.day.setValue(day);
@@ -40,7 +40,7 @@ public class f {
     }
 
     //yyyy-MM-dd HH:mm
-    public String a() {
+    public String getTime() {
         return String.format(Locale.US, "%04d-%02d-%02d %02d:%02d", year.getValue(), month.getValue(), day.getValue(),
                 hour.getValue(), minute.getValue());
     }

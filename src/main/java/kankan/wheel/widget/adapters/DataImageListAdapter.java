@@ -1,4 +1,4 @@
-package kankan.wheel.widget.a;
+package kankan.wheel.widget.adapters;
 
 import android.content.Context;
 import android.view.View;
@@ -16,11 +16,11 @@ import java.util.TreeMap;
 /**
  * 相册列表：每天一行，显示日期与当天的照片、录像数，最新的一天在前
  */
-public class l extends BaseAdapter {
+public class DataImageListAdapter extends BaseAdapter {
     private final Context context;
     private TreeMap<String, ArrayList<ImageInfo>> groups = new TreeMap<String, ArrayList<ImageInfo>>();
 
-    public l(Context context) {
+    public DataImageListAdapter(Context context) {
         this.context = context;
     }
 

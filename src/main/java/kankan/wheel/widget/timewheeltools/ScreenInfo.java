@@ -6,15 +6,15 @@ import android.util.DisplayMetrics;
 /**
  * 屏幕尺寸
  */
-public class d {
+public class ScreenInfo {
     private final Activity activity;
 
-    public d(Activity activity) {
+    public ScreenInfo(Activity activity) {
         this.activity = activity;
     }
 
     //屏幕高度（像素）
-    public int a() {
+    public int getHeight() {
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         return metrics.heightPixels;
