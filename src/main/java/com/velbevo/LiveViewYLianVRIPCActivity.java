@@ -230,19 +230,19 @@ public class LiveViewYLianVRIPCActivity extends BaseActivity implements GestureD
     private static final int OPT_MENU_ITEM_CHANNEL = 0x5;
 
     /**
-     * Blank finals. Every constructor must assign each of these exactly once, and they cannot
-     * change afterwards.
+     * Panels chosen by panelSwitch (bottom menu) and by settingPanelSwitch (setting tabs, in tab
+     * order).
      */
-    private final int SHOW_PHOTO_PANEL;
-    private final int SHOW_PLAYBACK_PANEL;
-    private final int SHOW_SETTING_PANEL;
-    private final int SHOW_PRESET_PANEL;
-    private final int SHOW_DEVICEINFO_PANEL;
-    private final int SHOW_STORE_PANEL;
-    private final int SHOW_VOLUME_PANEL;
-    private final int SHOW_ALARM_PANEL;
-    private final int SHOW_NETWORK_PANEL;
-    private final int SHOW_IMAGE_PANEL;
+    private final int SHOW_PHOTO_PANEL = 101;
+    private final int SHOW_PLAYBACK_PANEL = 102;
+    private final int SHOW_SETTING_PANEL = 103;
+    private final int SHOW_PRESET_PANEL = 104;
+    private final int SHOW_DEVICEINFO_PANEL = 0;
+    private final int SHOW_STORE_PANEL = 1;
+    private final int SHOW_VOLUME_PANEL = 2;
+    private final int SHOW_ALARM_PANEL = 3;
+    private final int SHOW_NETWORK_PANEL = 4;
+    private final int SHOW_IMAGE_PANEL = 5;
 
     /**
      * Static, so all instances share one reference, and the most recent assignment replaces it for
@@ -539,11 +539,8 @@ public class LiveViewYLianVRIPCActivity extends BaseActivity implements GestureD
 
     private Object resetHardDecoding;
     MediaPlayer alarmAudio;
-    /**
-     * Blank finals like the SHOW_*_PANEL ones. They must be set in every constructor.
-     */
-    private final int DISPLAY;
-    private final int HIDE;
+    private final int DISPLAY = 0;
+    private final int HIDE = 1;
 
     private boolean isHardDecodeInitialSuccess;
     public MediaCodec decoder;
@@ -598,31 +595,9 @@ public class LiveViewYLianVRIPCActivity extends BaseActivity implements GestureD
     private int size;
     protected int tryMediaCodecCount;
     protected boolean tryMediaCodec;
-    /**
-     * BIT_RATE, FRAME_RATE and IFRAME_INTERVAL are blank finals fixed per instance at
-     * construction.
-     */
-    private final int BIT_RATE;
-    public final int FRAME_RATE;
-    private final int IFRAME_INTERVAL;
-
-    public LiveViewYLianVRIPCActivity() {
-        SHOW_PHOTO_PANEL = 101;
-        SHOW_PLAYBACK_PANEL = 102;
-        SHOW_SETTING_PANEL = 103;
-        SHOW_PRESET_PANEL = 104;
-        SHOW_DEVICEINFO_PANEL = 0;
-        SHOW_STORE_PANEL = 1;
-        SHOW_VOLUME_PANEL = 2;
-        SHOW_ALARM_PANEL = 3;
-        SHOW_NETWORK_PANEL = 4;
-        SHOW_IMAGE_PANEL = 5;
-        DISPLAY = 0;
-        HIDE = 1;
-        BIT_RATE = 100000;
-        FRAME_RATE = 15;
-        IFRAME_INTERVAL = 2;
-    }
+    private final int BIT_RATE = 100000;
+    public final int FRAME_RATE = 15;
+    private final int IFRAME_INTERVAL = 2;
     boolean isControlShow;
     private int mPopViewSettingWidth;
     boolean isLongPress;
@@ -1452,7 +1427,7 @@ public class LiveViewYLianVRIPCActivity extends BaseActivity implements GestureD
 						showToast(mDevice.Status);
 					}
 					break;
-				case 98: // 照片已保存
+				case STS_SNAPSHOT_SCANED: // 照片已保存
 					showToast(R.string.ZhaoPianYiBaoCun);
 					break;
 				case 222: // 设备正在连接新的 WiFi
@@ -1869,8 +1844,8 @@ public class LiveViewYLianVRIPCActivity extends BaseActivity implements GestureD
 									@Override
 									public void onScanCompleted(String path, Uri uri) {
 										Message message = handler.obtainMessage();
-										// 98: 照片已保存并扫描完成
-										message.what = 98;
+										// 照片已保存并扫描完成
+										message.what = STS_SNAPSHOT_SCANED;
 										handler.sendMessage(message);
 									}
 								});
@@ -2521,9 +2496,9 @@ public class LiveViewYLianVRIPCActivity extends BaseActivity implements GestureD
             // from getOutputFormat for each decoded frame.
             MediaFormat format = MediaFormat.createVideoFormat("video/avc", 100, 100);
             format.setInteger(MediaFormat.KEY_COLOR_FORMAT, MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar);
-            format.setInteger(MediaFormat.KEY_BIT_RATE, 100000);
-            format.setInteger(MediaFormat.KEY_FRAME_RATE, 15);
-            format.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, 2);
+            format.setInteger(MediaFormat.KEY_BIT_RATE, BIT_RATE);
+            format.setInteger(MediaFormat.KEY_FRAME_RATE, FRAME_RATE);
+            format.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, IFRAME_INTERVAL);
             decoder = MediaCodec.createDecoderByType("video/avc");
             // With a null surface, decoded frames come out as ByteBuffers, which hardDecode copies
             // and hands to the GL renderer.
@@ -3189,9 +3164,9 @@ public class LiveViewYLianVRIPCActivity extends BaseActivity implements GestureD
 							ToastUtils.showSDCardInfoDialog(this, null, mDevice);
 						}
 						if (mDevice.sdTotal == 0)
-                            panelSwitch(102);
+                            panelSwitch(SHOW_PLAYBACK_PANEL);
 					} else {
-						panelSwitch(102);
+						panelSwitch(SHOW_PLAYBACK_PANEL);
 					}
 				}
 			}
@@ -3923,9 +3898,9 @@ public class LiveViewYLianVRIPCActivity extends BaseActivity implements GestureD
         }
         if (!isHorizontal) {
             if (live_setting_panel_ll.getVisibility() == View.GONE) {
-                panelSwitch(103);
+                panelSwitch(SHOW_SETTING_PANEL);
             } else {
-                panelSwitch(101);
+                panelSwitch(SHOW_PHOTO_PANEL);
             }
 
         } else {
@@ -4651,7 +4626,7 @@ public class LiveViewYLianVRIPCActivity extends BaseActivity implements GestureD
 				mPresetControlDialog.changeAddStatus();
 				mPresetControlDialog.dismiss();
 			}
-			presetHandle.sendEmptyMessageDelayed(999, 300);
+			presetHandle.sendEmptyMessageDelayed(999, PRESET_CONTROL_TIME);
 			
 		}else {
 			presetHandle.sendEmptyMessageDelayed(1000, 100);
@@ -4664,7 +4639,7 @@ public class LiveViewYLianVRIPCActivity extends BaseActivity implements GestureD
 		if(type){
 			if(mPresetControlDialog != null)
 				mPresetControlDialog.dismiss();
-			presetHandle.sendEmptyMessageDelayed(998, 300);
+			presetHandle.sendEmptyMessageDelayed(998, PRESET_CONTROL_TIME);
 			
 		}else {
 			presetHandle.sendEmptyMessageDelayed(1000, 100);
@@ -5341,7 +5316,7 @@ public class LiveViewYLianVRIPCActivity extends BaseActivity implements GestureD
                     ToastUtils.showSDCardInfoDialog(this, null, mDevice);
                 }
 			}else{
-				panelSwitch(102);
+				panelSwitch(SHOW_PLAYBACK_PANEL);
 				openPlayBackFromHorizontal = false;
 			}
 		}else{
@@ -5579,7 +5554,7 @@ public class LiveViewYLianVRIPCActivity extends BaseActivity implements GestureD
 			this.showPanelSwitch = showPanelSwitch;
 			isFristEnter = false;
 			switch (showPanelSwitch) {
-				case 101:
+				case SHOW_PHOTO_PANEL:
 				/**-------------------照片面板信息---------------**/	
 					live_photo_panel_ll.setVisibility(View.VISIBLE);
 					live_playback_panel_ll.setVisibility(View.GONE);
@@ -5590,7 +5565,7 @@ public class LiveViewYLianVRIPCActivity extends BaseActivity implements GestureD
 					bottom_menu_rl.setVisibility(View.VISIBLE);
 					scannerPhoto();//扫描照片
 					break;
-				case 102:
+				case SHOW_PLAYBACK_PANEL:
 				/**-------------------视频面板信息---------------**/
 					initHorizontalScrollView();
 					live_photo_panel_ll.setVisibility(View.GONE);
@@ -5599,7 +5574,7 @@ public class LiveViewYLianVRIPCActivity extends BaseActivity implements GestureD
 					live_preset_panel_ll.setVisibility(View.GONE);
 					bottom_menu_rl.setVisibility(View.VISIBLE);
 					break;
-				case 103:
+				case SHOW_SETTING_PANEL:
 				/**-------------------设置面板信息---------------**/
 					live_photo_panel_ll.setVisibility(View.GONE);
 					live_playback_panel_ll.setVisibility(View.GONE);
@@ -5607,7 +5582,7 @@ public class LiveViewYLianVRIPCActivity extends BaseActivity implements GestureD
 					live_preset_panel_ll.setVisibility(View.GONE);
 					bottom_menu_rl.setVisibility(View.GONE);
 					break;
-				case 104:
+				case SHOW_PRESET_PANEL:
 				/**-------------------预置位面板信息---------------**/
 					live_photo_panel_ll.setVisibility(View.GONE);
 					live_playback_panel_ll.setVisibility(View.GONE);
@@ -5636,7 +5611,7 @@ public class LiveViewYLianVRIPCActivity extends BaseActivity implements GestureD
 		// current visibility.
 		this.showSettingPanelSwitch = showSettingPanelSwitch;
 		switch (showSettingPanelSwitch) {
-			case 0:
+			case SHOW_DEVICEINFO_PANEL:
 
 				deviceinfo_panel_ll.setVisibility(View.VISIBLE);
 				store_panel_ll.setVisibility(View.GONE);
@@ -5646,7 +5621,7 @@ public class LiveViewYLianVRIPCActivity extends BaseActivity implements GestureD
 				image_panel_ll.setVisibility(View.GONE);
 
 				break;
-			case 1:
+			case SHOW_STORE_PANEL:
 				deviceinfo_panel_ll.setVisibility(View.GONE);
 				store_panel_ll.setVisibility(View.VISIBLE);
 				volume_panel_ll.setVisibility(View.GONE);
@@ -5654,7 +5629,7 @@ public class LiveViewYLianVRIPCActivity extends BaseActivity implements GestureD
 				network_panel_ll.setVisibility(View.GONE);
 				image_panel_ll.setVisibility(View.GONE);
 				break;
-			case 2:
+			case SHOW_VOLUME_PANEL:
 				deviceinfo_panel_ll.setVisibility(View.GONE);
 				store_panel_ll.setVisibility(View.GONE);
 				volume_panel_ll.setVisibility(View.VISIBLE);
@@ -5671,7 +5646,7 @@ public class LiveViewYLianVRIPCActivity extends BaseActivity implements GestureD
 				network_panel_ll.setVisibility(View.GONE);
 				image_panel_ll.setVisibility(View.GONE);
 				break;
-			case 3:
+			case SHOW_ALARM_PANEL:
 				deviceinfo_panel_ll.setVisibility(View.GONE);
 				store_panel_ll.setVisibility(View.GONE);
 				volume_panel_ll.setVisibility(View.GONE);
@@ -5680,7 +5655,7 @@ public class LiveViewYLianVRIPCActivity extends BaseActivity implements GestureD
 				image_panel_ll.setVisibility(View.GONE);
 
 				break;
-			case 5:
+			case SHOW_IMAGE_PANEL:
 				deviceinfo_panel_ll.setVisibility(View.GONE);
 				store_panel_ll.setVisibility(View.GONE);
 				volume_panel_ll.setVisibility(View.GONE);
@@ -5688,7 +5663,7 @@ public class LiveViewYLianVRIPCActivity extends BaseActivity implements GestureD
 				network_panel_ll.setVisibility(View.GONE);
 				image_panel_ll.setVisibility(View.VISIBLE);
 				break;
-			case 4:
+			case SHOW_NETWORK_PANEL:
 				deviceinfo_panel_ll.setVisibility(View.GONE);
 				store_panel_ll.setVisibility(View.GONE);
 				volume_panel_ll.setVisibility(View.GONE);
@@ -7991,14 +7966,14 @@ public class LiveViewYLianVRIPCActivity extends BaseActivity implements GestureD
 				saveVideo();
 				break;
 			case R.id.photo_album_ll:
-				panelSwitch(101);
+				panelSwitch(SHOW_PHOTO_PANEL);
 				break;
 			case R.id.live_preset_vertical_rl:
 				// Runs only when the panel is not already showing. The old presets are cleared and
 				// the list is hidden first, so stale entries never appear before the new list
 				// arrives.
 				if(live_preset_panel_ll.getVisibility() != View.VISIBLE){
-					panelSwitch(104);
+					panelSwitch(SHOW_PRESET_PANEL);
 					presetList.clear();
 					mPresetAdapter.notifyDataSetChanged();
 					if (getting_preset_tip != null) {

@@ -57,7 +57,7 @@ public class JobWakeUpService extends JobService {
 				          // From API 26, starting a background service throws, so only older
 				          // versions start the push service directly. Newer versions re-register
 				          // push instead.
-				          if (Build.VERSION.SDK_INT < 26) {
+				          if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
 				            JobWakeUpService.this.startService(intent1);
 				          } else if (Utils.shouldInit(JobWakeUpService.this)) {
 				            MiPushClient.registerPush(JobWakeUpService.this, "YOUR_MIPUSH_APP_ID", "YOUR_MIPUSH_APP_KEY");
@@ -65,7 +65,7 @@ public class JobWakeUpService extends JobService {
 				        }
 				        catch (Exception e) {}
 				     }
-				     if (Build.VERSION.SDK_INT >= 21) {
+				     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				       try {
 				         scheduleWakeUp();
 				       }

@@ -38,7 +38,7 @@ public class StartBroadcastReceiver extends  BroadcastReceiver{
 								// Below API 26 the push service is started directly. From 26 on,
 								// background service starts are restricted, so push registration
 								// goes through MiPushClient, gated by Utils.shouldInit.
-								if (Build.VERSION.SDK_INT < 26) {
+								if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
 									context.startService(xiaomiIntent);
 								} else {
 									if (Utils.shouldInit(context)) {
