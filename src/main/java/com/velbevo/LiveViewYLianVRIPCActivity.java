@@ -273,7 +273,6 @@ public class LiveViewYLianVRIPCActivity extends BaseActivity implements GestureD
     private View popv_group_d;
     private Button btn_createsss_d;
     private Button btn_cancelsss_d;
-    private AlertDialog AlertDialogvar2;
     private EditText etStartTime;
     private EditText etEndTime;
 
@@ -1899,7 +1898,7 @@ public class LiveViewYLianVRIPCActivity extends BaseActivity implements GestureD
 
 			} else {
 				lastFrame = bitmap;
-				LogHelper.v("IOTCamera", "monitor is  null------can not get bitmap---------var23 = bitmap;--");
+				LogHelper.v("IOTCamera", "monitor is  null------can not get bitmap---------lastFrame = bitmap;--");
 			}
 
 			if (lastFrame == null || lastFrame.isRecycled()) {
@@ -6594,7 +6593,7 @@ public class LiveViewYLianVRIPCActivity extends BaseActivity implements GestureD
 				// wifiAp. The SSID is trimmed before it is sent.
 				AVIOCTRLDEFs.SWifiAp ap = m_wifiList.get(spinner.getSelectedItemPosition());
 				String wifiSSID = StringUtils.tirmString(StringUtils.getStringFromByte(ap.ssid));
-				LogHelper.v("test", " new String(var3.ssid) = "+wifiSSID);
+				LogHelper.v("test", " new String(ap.ssid) = "+wifiSSID);
 				CPPPPIPCChannelManagement.getInstance().SetWifiConnection(mDevice.UID, wifiSSID, atname, ap.mode,ap.enctype);
 				// Two follow-ups are queued on the handler: 222 after 500 ms, then 1112 with arg1
 				// = 2 after 1000 ms.
