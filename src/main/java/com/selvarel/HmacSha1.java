@@ -10,7 +10,6 @@ public class HmacSha1 {
 	 * HMAC-SHA1 over the platform-default bytes of msg. A null msg or key throws.
 	 */
 	public static byte[] hmacDigest(String msg, String keyString) {
-		byte[] digest = null;
 		byte[] opad = new byte[64];
 		byte[] ipad = new byte[64];
 		byte[] key = new byte[64];
@@ -47,9 +46,7 @@ public class HmacSha1 {
 		temp = concat(ipad, msg1);
 		temp = sha1.getDigestOfBytes(temp);
 		temp = concat(opad, temp);
-		temp = sha1.getDigestOfBytes(temp);
-		digest = temp;
-		return digest;
+		return sha1.getDigestOfBytes(temp);
 	}
 
 	/**
